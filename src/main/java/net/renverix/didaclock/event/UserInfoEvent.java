@@ -1,0 +1,6 @@
+package net.renverix.didaclock.event;
+
+import java.io.Serializable;
+
+public class UserInfoEvent implements Serializable{
+}

@@ -1,0 +1,76 @@
+package net.renverix.didaclock.module.main.model;
+
+import net.renverix.didaclock.bean.LearnTime;
+import net.renverix.didaclock.bean.OptionResult;
+import net.renverix.didaclock.bean.UserStyle;
+import net.renverix.didaclock.mvp.ResultCallback;
+import net.renverix.didaclock.mvp.contract.StyleContract;
+import net.renverix.didaclock.network.ApiService;
+
+import rx.i;
+
+public class MainModel implements StyleContract.StyleModel{
+
+    private ApiService repository;
+
+    public MainModel(ApiService repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void saveLearnTime(LearnTime learnTime, final ResultCallback callback) {
+        repository.updateLearnTime(learnTime)
+                .b(rx.e.a_2.a())
+                .a(rx.a.b.a_2.a())
+                .b(new i<OptionResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(OptionResult optionResult) {
+                        handleResult(optionResult);
+                    }
+
+                    private void handleResult(OptionResult optionResult) {
+                        callback.onSuccess(optionResult);
+                    }
+
+
+                });
+    }
+
+    @Override
+    public void fetchStyle(final ResultCallback<UserStyle> callback) {
+        repository.fetchStyle()
+                .b(rx.e.a_2.a())
+                .a(rx.a.b.a_2.a())
+                .b(new i<UserStyle>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(UserStyle userStyle) {
+                        handleStyle(userStyle);
+                    }
+
+                    private void handleStyle(UserStyle userStyle) {
+                        callback.onSuccess(userStyle);
+                    }
+
+
+                });
+    }
+
+}

@@ -1,0 +1,146 @@
+package net.renverix.didaclock.module.task.model;
+
+import java.util.List;
+
+import net.renverix.didaclock.bean.OptionResult;
+import net.renverix.didaclock.bean.Task;
+import net.renverix.didaclock.bean.TaskList;
+import net.renverix.didaclock.mvp.ResultCallback;
+import net.renverix.didaclock.mvp.base.BaseModel;
+import net.renverix.didaclock.mvp.contract.TaskContract;
+import net.renverix.didaclock.network.ApiService;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.i;
+
+/**
+ * Model for task categories; each method makes one ApiService call and passes its outcome to the
+ * given ResultCallback.
+ */
+public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
+
+
+    public TaskModelImpl(ApiService apiService) {
+        super(apiService);
+    }
+
+    @Override
+    public void fetchTasks(final ResultCallback<TaskList> callback) {
+
+        // The item arrives as Object and is cast to TaskList, so any other type throws
+        // ClassCastException inside onNext. Completion is not forwarded, so callers see only
+        // onSuccess for each item, or onError.
+        apiService.fetchTaskList()
+                .b(rx.e.a_2.a())
+                .a(AndroidSchedulers.mainThread())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(Object obj) {
+                        handleResult((TaskList) obj);
+                    }
+
+                    public void handleResult(TaskList tasks) {
+                        callback.onSuccess(tasks);
+                    }
+                });
+    }
+
+    @Override
+    public void updateTask(Task task, final ResultCallback<OptionResult> callback) {
+        // Results come back as OptionResult; a different emitted type fails the cast in onNext.
+        apiService.updateTaskCategory(task)
+                .b(rx.e.a_2.a())
+                .a(AndroidSchedulers.mainThread())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(Object obj) {
+                        handleResult((OptionResult) obj);
+
+                    }
+
+                    public void handleResult(OptionResult result) {
+                        callback.onSuccess(result);
+                    }
+                });
+
+    }
+
+    /**
+     * Sends the whole list in a single addTaskCategories request, and reports a single
+     * OptionResult for all of it.
+     */
+    public void updateTasks(List<Task> tasks, final ResultCallback<OptionResult> callback) {
+        apiService.addTaskCategories(tasks)
+                .b(rx.e.a_2.a())
+                .a(AndroidSchedulers.mainThread())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(Object obj) {
+                        handleResult((OptionResult) obj);
+
+                    }
+
+                    public void handleResult(OptionResult result) {
+                        callback.onSuccess(result);
+                    }
+                });
+    }
+
+    @Override
+    public void deleteTask(Task task, final ResultCallback<OptionResult> callback) {
+
+        apiService.deleteTaskCategory(task)
+                .b(rx.e.a_2.a())
+                .a(AndroidSchedulers.mainThread())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object obj) {
+                        handleResult((OptionResult) obj);
+
+                    }
+
+                    public void handleResult(OptionResult result) {
+                        callback.onSuccess(result);
+                    }
+                });
+    }
+}

@@ -1,0 +1,85 @@
+package net.renverix.didaclock.mvp.contract;
+
+import android.content.Intent;
+
+import java.util.List;
+
+import net.renverix.didaclock.bean.AppUser;
+import net.renverix.didaclock.bean.OrderInfo;
+import net.renverix.didaclock.bean.ProductInfo;
+import net.renverix.didaclock.mvp.ResultCallback;
+import net.renverix.didaclock.mvp.base.BaseView;
+
+/**
+ * Groups the shop, login, register and third-party contracts in one interface.
+ */
+public interface ShopContract {
+    interface ShopModel{
+        /**
+         * The order result is a plain String, the same type ApiService.pay returns.
+         */
+        void placeOrder(OrderInfo orderInfo, ResultCallback<String> callback);
+
+        void fetchProducts(ResultCallback<List<ProductInfo>> callback);
+    }
+
+    interface ProductView extends BaseView{
+
+        void showProducts(List<ProductInfo> products);
+
+        void showOrderCreated(String subject, int amount);
+    }
+
+    interface PaymentPresenter{
+        void loadProducts();
+
+        void createOrder(OrderInfo subject);
+    }
+
+    interface RegisterModel{
+        void register(AppUser user, ResultCallback<AppUser> callback);
+    }
+
+    interface LoginModel{
+        void login(AppUser user, ResultCallback<AppUser> callback);
+    }
+
+    /**
+     * Marker interface; it declares no methods.
+     */
+    interface Payable {
+
+    }
+
+    interface LoginView extends BaseView {
+        void showLoginSuccess(AppUser data);
+    }
+
+    interface OnSubmitListener {
+        /**
+         * Both password fields are passed raw; comparing them is up to the listener.
+         */
+        void onSubmit(String username, String password, String confirmPassword);
+    }
+
+    interface RegisterView extends BaseView{
+
+        void showRegisterMessage(String licenseKey);
+    }
+
+    interface ThirdPartyCallback {
+        void onLoginResult(String platform, String token);
+        void onShareResult(com.elbbbird.android.socialsdk.model.b_2 user);
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+
+        void onCancel2();
+    }
+
+    interface Refreshable {
+        void refresh();
+    }
+
+    interface UpdateView extends BaseView {
+        void showUpdateMessage(String versionName);
+    }
+}

@@ -1,0 +1,32 @@
+package net.renverix.didaclock.mvp.contract;
+
+import net.renverix.didaclock.bean.LearnTime;
+import net.renverix.didaclock.bean.UserStyle;
+import net.renverix.didaclock.mvp.ResultCallback;
+import net.renverix.didaclock.mvp.base.BaseView;
+
+public interface StyleContract {
+    interface StyleModel {
+        void fetchStyle(ResultCallback<UserStyle> callback);
+
+        /**
+         * The callback is raw, so its result type is not checked at compile time.
+         */
+        void saveLearnTime(LearnTime learnTime, ResultCallback callback);
+    }
+
+    interface StyleView extends BaseView {
+        void setupContentLayout();
+
+        void showStyle(UserStyle style);
+    }
+
+
+    interface LearnTimeReporter{
+        void start();
+        /**
+         * The parameter is a duration in seconds.
+         */
+        void report(long seconds);
+    }
+}

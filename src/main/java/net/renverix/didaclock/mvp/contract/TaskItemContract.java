@@ -1,0 +1,17 @@
+package net.renverix.didaclock.mvp.contract;
+
+import net.renverix.didaclock.bean.Task;
+import net.renverix.didaclock.mvp.base.BaseView;
+
+public interface TaskItemContract {
+    interface TaskItemView extends BaseView{
+        void showTaskItem(String str);
+    }
+
+    interface TaskItemModel{
+        /**
+         * Returns nothing, so the caller gets no success or failure report.
+         */
+        void saveTask(Task task);
+    }
+}
