@@ -50,27 +50,27 @@ public class OnResultScrollListener extends RecyclerView.OnScrollListener {
         switch (layoutManagerType) {
             case LINEAR:
                 LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) layoutManager;
-                lastVisible = mLinearLayoutManager.m();
-                firstVisible = mLinearLayoutManager.l();
+                lastVisible = mLinearLayoutManager.findLastVisibleItemPosition();
+                firstVisible = mLinearLayoutManager.findFirstVisibleItemPosition();
                 break;
             case GRID:
                 GridLayoutManager mGridLayoutManager = (GridLayoutManager) layoutManager;
-                lastVisible = mGridLayoutManager.m();
-                firstVisible = mGridLayoutManager.l();
+                lastVisible = mGridLayoutManager.findLastVisibleItemPosition();
+                firstVisible = mGridLayoutManager.findFirstVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager mStaggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                // The arrays are only reallocated when their length no longer matches h(), so they
+                // The arrays are only reallocated when their length no longer matches getSpanCount(), so they
                 // are reused across scrolls.
-                if (lastPositions == null || lastPositions.length != mStaggeredGridLayoutManager.h()) {
-                    lastPositions = new int[mStaggeredGridLayoutManager.h()];
+                if (lastPositions == null || lastPositions.length != mStaggeredGridLayoutManager.getSpanCount()) {
+                    lastPositions = new int[mStaggeredGridLayoutManager.getSpanCount()];
                 }
 
-                if (firstPositions == null || firstPositions.length != mStaggeredGridLayoutManager.h()) {
-                    firstPositions = new int[mStaggeredGridLayoutManager.h()];
+                if (firstPositions == null || firstPositions.length != mStaggeredGridLayoutManager.getSpanCount()) {
+                    firstPositions = new int[mStaggeredGridLayoutManager.getSpanCount()];
                 }
-                mStaggeredGridLayoutManager.b(lastPositions);
-                mStaggeredGridLayoutManager.a(firstPositions);
+                mStaggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
+                mStaggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);
                 // Across columns the largest last position and the smallest first position stand
                 // for the whole list. For example, {7, 9} and {0, 2} give last 9 and first 0.
                 lastVisible = findMaxPosition(lastPositions);
@@ -88,17 +88,17 @@ public class OnResultScrollListener extends RecyclerView.OnScrollListener {
 
         //找到滚动到最底部和到最顶部的方法
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int visibleChildCount = layoutManager.v();
-        int totalItemCount = layoutManager.F();
+        int visibleChildCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
         // Positions come from the latest onScrolled call. Bottom means idle, something visible,
         // and the last visible item is the final one: 20 items need lastVisible >= 19.
         if (visibleChildCount > 0 && scrollState == 0 && (lastVisible) >= totalItemCount - 1) {
             onReachBottom();
             onFirstVisibleChanged(firstVisible);
         }
-        // Top also needs the view from h(0) to have its top at 0, so a partly scrolled first row
+        // Top also needs the view from getChildAt(0) to have its top at 0, so a partly scrolled first row
         // does not count.
-        if (visibleChildCount > 0 && scrollState == 0 && firstVisible == 0 && recyclerView.getLayoutManager().h(0).getTop() == 0) {
+        if (visibleChildCount > 0 && scrollState == 0 && firstVisible == 0 && recyclerView.getLayoutManager().getChildAt(0).getTop() == 0) {
             onReachTop();
         }
     }

@@ -1,6 +1,7 @@
 package net.renverix.didaclock.widget;
 
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,12 +22,12 @@ public class ToolbarHelper {
     private View rightContainer;
     private TextView rightText;
 
-    public ToolbarHelper(android.support.v7.app.b_2 activity) {
-        ActionBar actionBar = activity.b();
+    public ToolbarHelper(AppCompatActivity activity) {
+        ActionBar actionBar = activity.getSupportActionBar();
         // Without an action bar the view fields stay null, so the setters below throw.
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             View contentView = LayoutInflater.from(activity).inflate(R.layout.actionbar_layout, null);
             titleView = (TextView) contentView.findViewById(R.id.tv_actionbar_title);
             rightIcon = (ImageView) contentView.findViewById(R.id.iv_right_action);
@@ -34,7 +35,7 @@ public class ToolbarHelper {
             leftContainer = contentView.findViewById(R.id.left_action_container);
             rightContainer = contentView.findViewById(R.id.right_action_container);
             rightText = (TextView) contentView.findViewById(R.id.tv_right_action);
-            actionBar.a(contentView);
+            actionBar.setCustomView(contentView);
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import java.util.List;
 
+import com.elbbbird.android.socialsdk.model.SocialUser;
+
 import net.renverix.didaclock.bean.AppUser;
 import net.renverix.didaclock.bean.OrderInfo;
 import net.renverix.didaclock.bean.ProductInfo;
@@ -69,10 +71,10 @@ public interface ShopContract {
 
     interface ThirdPartyCallback {
         void onLoginResult(String platform, String token);
-        void onShareResult(com.elbbbird.android.socialsdk.model.b_2 user);
+        void onShareResult(SocialUser user);
         void onActivityResult(int requestCode, int resultCode, Intent data);
 
-        void onCancel2();
+        void loginWithQQ();
     }
 
     interface Refreshable {

@@ -1,5 +1,7 @@
 package net.renverix.didaclock.network.convert;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
@@ -44,7 +46,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is looked up when Retrofit asks for the converter, not on each request.
-        TypeAdapter adapter = gson.getAdapter(com.google.gson.b.a_2.a(type));
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 }

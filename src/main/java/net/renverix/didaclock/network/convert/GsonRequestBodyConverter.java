@@ -38,7 +38,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the OutputStreamWriter into the buffer; reading content before this
         // could miss buffered bytes.
         jsonWriter.close();
-        ByteString content = buffer.n();
+        ByteString content = buffer.readByteString();
         return RequestBody.create(mediaType, content);
     }
 

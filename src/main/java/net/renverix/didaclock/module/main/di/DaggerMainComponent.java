@@ -1,5 +1,11 @@
 package net.renverix.didaclock.module.main.di;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import net.renverix.didaclock.app.AppComponent;
 import net.renverix.didaclock.module.main.view.MainActivity;
 import net.renverix.didaclock.module.main.view.MainActivity_MembersInjector;
@@ -7,10 +13,10 @@ import net.renverix.didaclock.mvp.contract.StyleContract;
 import net.renverix.didaclock.network.ApiService;
 
 public final class DaggerMainComponent implements MainComponent {
-  private b.a.a_2<StyleContract.StyleView> viewProvider;
-  private b.a.a_2<ApiService> modelProvider;
-  private b.a.a_2<StyleContract.LearnTimeReporter> presenterProvider;
-  private a.a_2<MainActivity>
+  private Provider<StyleContract.StyleView> viewProvider;
+  private Provider<ApiService> modelProvider;
+  private Provider<StyleContract.LearnTimeReporter> presenterProvider;
+  private MembersInjector<MainActivity>
       injector;
   
   private DaggerMainComponent(Builder builder) {  
@@ -24,25 +30,23 @@ public final class DaggerMainComponent implements MainComponent {
   
    private void initialize(final Builder builder) {  
     
-    this.viewProvider = ((a.a.a_2) null)
-      .a(MainViewFactory.create(builder.mainModule));
+    this.viewProvider = DoubleCheck.provider(MainViewFactory.create(builder.mainModule));
     
-    this.modelProvider = new a.a.b_2<ApiService>() {
+    this.modelProvider = new Factory<ApiService>() {
       @Override
-      public ApiService a() {
+      public ApiService get() {
         return apiService();
       }
 
       private final AppComponent appComponent = builder.appComponent;
 
       public ApiService apiService() {
-      return a.a.c.a(
+      return Preconditions.checkNotNull(
           appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
       }
     };
     
-    this.presenterProvider = ((a.a.a_2) null)
-      .a(
+    this.presenterProvider = DoubleCheck.provider(
       MainPresenterFactory.create(
           builder.mainModule, viewProvider, modelProvider));
     
@@ -54,7 +58,7 @@ public final class DaggerMainComponent implements MainComponent {
   
   @Override
   public void inject(MainActivity activity) {  
-    injector.a(activity);
+    injector.injectMembers(activity);
   }
   
   public static final class Builder {
@@ -74,12 +78,12 @@ public final class DaggerMainComponent implements MainComponent {
     }
     
     public Builder mainModule(MainModule mainModule) {    
-      this.mainModule = a.a.c.a(mainModule);
+      this.mainModule = Preconditions.checkNotNull(mainModule);
       return this;  
     }
     
     public Builder appComponent(AppComponent appComponent) {    
-      this.appComponent = a.a.c.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;  
     }
   }

@@ -1,19 +1,23 @@
 package net.renverix.didaclock.module.main.di;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import net.renverix.didaclock.mvp.contract.StyleContract;
 import net.renverix.didaclock.network.ApiService;
 
-public final class MainPresenterFactory implements a.a.b_2<StyleContract.LearnTimeReporter> {
+public final class MainPresenterFactory implements Factory<StyleContract.LearnTimeReporter> {
   private final MainModule module;
 
-  private final b.a.a_2<StyleContract.StyleView> viewProvider;
+  private final Provider<StyleContract.StyleView> viewProvider;
 
-  private final b.a.a_2<ApiService> modelProvider;
+  private final Provider<ApiService> modelProvider;
 
   public MainPresenterFactory(
       MainModule module,
-      b.a.a_2<StyleContract.StyleView> viewProvider,
-      b.a.a_2<ApiService> modelProvider) {  
+      Provider<StyleContract.StyleView> viewProvider,
+      Provider<ApiService> modelProvider) {  
     assert module != null;
     this.module = module;
     assert viewProvider != null;
@@ -23,19 +27,15 @@ public final class MainPresenterFactory implements a.a.b_2<StyleContract.LearnTi
   }
 
   @Override
-  public StyleContract.LearnTimeReporter a() {  
-    return get();
-  }
-
   public StyleContract.LearnTimeReporter get() {  
-    return a.a.c.a(
-        module.providePresenter(viewProvider.a(), modelProvider.a()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(
+        module.providePresenter(viewProvider.get(), modelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<StyleContract.LearnTimeReporter> create(
+  public static Factory<StyleContract.LearnTimeReporter> create(
       MainModule module,
-      b.a.a_2<StyleContract.StyleView> viewProvider,
-      b.a.a_2<ApiService> modelProvider) {  
+      Provider<StyleContract.StyleView> viewProvider,
+      Provider<ApiService> modelProvider) {  
     return new MainPresenterFactory(module, viewProvider, modelProvider);
   }
 }

@@ -1,8 +1,11 @@
 package net.renverix.didaclock.module.main.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import net.renverix.didaclock.mvp.contract.StyleContract;
 
-public final class MainViewFactory implements a.a.b_2<StyleContract.StyleView> {
+public final class MainViewFactory implements Factory<StyleContract.StyleView> {
   private final MainModule module;
 
   public MainViewFactory(MainModule module) {  
@@ -11,16 +14,12 @@ public final class MainViewFactory implements a.a.b_2<StyleContract.StyleView> {
   }
 
   @Override
-  public StyleContract.StyleView a() {  
-    return get();
-  }
-
   public StyleContract.StyleView get() {  
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<StyleContract.StyleView> create(MainModule module) {  
+  public static Factory<StyleContract.StyleView> create(MainModule module) {  
     return new MainViewFactory(module);
   }
 }

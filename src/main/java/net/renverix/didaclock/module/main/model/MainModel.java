@@ -1,5 +1,8 @@
 package net.renverix.didaclock.module.main.model;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import net.renverix.didaclock.bean.LearnTime;
 import net.renverix.didaclock.bean.OptionResult;
 import net.renverix.didaclock.bean.UserStyle;
@@ -7,7 +10,7 @@ import net.renverix.didaclock.mvp.ResultCallback;
 import net.renverix.didaclock.mvp.contract.StyleContract;
 import net.renverix.didaclock.network.ApiService;
 
-import rx.i;
+import rx.Subscriber;
 
 public class MainModel implements StyleContract.StyleModel{
 
@@ -20,9 +23,9 @@ public class MainModel implements StyleContract.StyleModel{
     @Override
     public void saveLearnTime(LearnTime learnTime, final ResultCallback callback) {
         repository.updateLearnTime(learnTime)
-                .b(rx.e.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .b(new i<OptionResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OptionResult>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -48,9 +51,9 @@ public class MainModel implements StyleContract.StyleModel{
     @Override
     public void fetchStyle(final ResultCallback<UserStyle> callback) {
         repository.fetchStyle()
-                .b(rx.e.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .b(new i<UserStyle>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserStyle>() {
                     @Override
                     public void onCompleted() {
                     }

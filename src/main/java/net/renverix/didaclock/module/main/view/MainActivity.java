@@ -1,5 +1,9 @@
 package net.renverix.didaclock.module.main.view;
 
+import org.greenrobot.eventbus.EventBus;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Notification;
@@ -20,7 +24,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import net.renverix.didaclock.R;
 import net.renverix.didaclock.app.AppComponent;
@@ -39,7 +43,7 @@ import net.renverix.didaclock.widget.CircleView;
 import net.renverix.didaclock.widget.ConfirmDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, StyleContract.StyleView {
 
@@ -196,8 +200,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void requestStoragePermission() {
         if ((Build.VERSION.SDK_INT >= 23)) {
-            if (android.support.v4.content.a_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a_2.a(this, new String[]{}, 1);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{}, 1);
 
             }
         }
@@ -208,7 +212,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result arrays are empty when the request was interrupted
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(this, new String[]{}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{}, 1);
 
         }
     }
@@ -239,7 +243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void initEvents() {
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         startPresenter();
         submitLearnTime();
     }
@@ -271,9 +275,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (userStyle != null) {
             String bgUrl = userStyle.getBgUrl();
             if (!TextUtils.isEmpty(bgUrl)) {
-                e_2.a(this)
-                        .a(bgUrl)
-                        .a(mainBg);
+                Glide.with(this)
+                        .load(bgUrl)
+                        .into(mainBg);
                 this.userStyle.setBgUrl(bgUrl);
             }
             String mottoTitle = userStyle.getMottoTitle();
@@ -319,7 +323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainBgEvent(UserStyle userStyle) {
         showStyle(userStyle);
     }
@@ -327,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.release();

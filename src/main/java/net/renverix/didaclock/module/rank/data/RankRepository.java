@@ -1,5 +1,8 @@
 package net.renverix.didaclock.module.rank.data;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import java.util.List;
 
 import net.renverix.didaclock.bean.RankItem;
@@ -8,7 +11,7 @@ import net.renverix.didaclock.mvp.base.BaseModel;
 import net.renverix.didaclock.mvp.contract.RankContract;
 import net.renverix.didaclock.network.ApiService;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Network-backed model for the rank list. Results and failures reach the caller only through the
@@ -21,9 +24,9 @@ public class RankRepository extends BaseModel implements RankContract.RankModel 
     @Override
     public void fetchRanks(int page, int pageSize, final ResultCallback<List<RankItem>> callback) {
         apiService.fetchRankList(page, pageSize)   //获取排行榜数据
-                .b(rx.e.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .b(new i<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         deliver((List<RankItem>) o);

@@ -1,5 +1,11 @@
 package net.renverix.didaclock.module.rank.di;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import net.renverix.didaclock.app.AppComponent;
 import net.renverix.didaclock.module.rank.view.RankListActivity;
 import net.renverix.didaclock.module.rank.view.RankListActivity_MembersInjector;
@@ -11,10 +17,10 @@ import net.renverix.didaclock.network.ApiService;
  * AppComponent. Instances are obtained only through builder().
  */
 public final class DaggerRankComponent implements RankComponent {
-    private a.a_2<RankListActivity> membersInjector;
-    private b.a.a_2<RankContract.RankPresenter> presenterProvider;
-    private b.a.a_2<RankContract.RankView> viewProvider;
-    private b.a.a_2<ApiService> serviceProvider;
+    private MembersInjector<RankListActivity> membersInjector;
+    private Provider<RankContract.RankPresenter> presenterProvider;
+    private Provider<RankContract.RankView> viewProvider;
+    private Provider<ApiService> serviceProvider;
 
     private DaggerRankComponent(Builder builder) {
         assert builder != null;
@@ -30,24 +36,24 @@ public final class DaggerRankComponent implements RankComponent {
      * reads them, and the members injector needs the presenter provider, so it comes last.
      */
     private void initialize(final Builder builder) {
-        this.viewProvider = a.a.a_2.a(RankViewFactory.create(builder.rankModule));
+        this.viewProvider = DoubleCheck.provider(RankViewFactory.create(builder.rankModule));
         // The ApiService is asked from appComponent on each request rather than stored at build
         // time.
-        this.serviceProvider = new a.a.b_2<ApiService>() {
+        this.serviceProvider = new Factory<ApiService>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public ApiService a() {
-                return a.a.c.a(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
+            public ApiService get() {
+                return Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.presenterProvider = a.a.a_2.a(RankPresenterFactory.create(builder.rankModule, viewProvider, serviceProvider));
+        this.presenterProvider = DoubleCheck.provider(RankPresenterFactory.create(builder.rankModule, viewProvider, serviceProvider));
         this.membersInjector = RankListActivity_MembersInjector.create(this.presenterProvider);
     }
 
     @Override
     public void injectMembers(RankListActivity activity) {
-        membersInjector.a(activity);
+        membersInjector.injectMembers(activity);
     }
 
     public static final class Builder {
@@ -71,12 +77,12 @@ public final class DaggerRankComponent implements RankComponent {
         }
 
         public Builder rankModule(RankModule rankModule) {
-            this.rankModule = a.a.c.a(rankModule);
+            this.rankModule = Preconditions.checkNotNull(rankModule);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = a.a.c.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

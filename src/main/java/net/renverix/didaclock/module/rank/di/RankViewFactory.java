@@ -1,11 +1,14 @@
 package net.renverix.didaclock.module.rank.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import net.renverix.didaclock.mvp.contract.RankContract;
 
 /**
  * Hands out the view stored in RankModule, so each request returns the instance the module holds.
  */
-public final class RankViewFactory implements a.a.b_2<RankContract.RankView> {
+public final class RankViewFactory implements Factory<RankContract.RankView> {
     private final RankModule module;
 
     public RankViewFactory(RankModule module) {
@@ -14,11 +17,11 @@ public final class RankViewFactory implements a.a.b_2<RankContract.RankView> {
     }
 
     @Override
-    public RankContract.RankView a() {
-        return a.a.c.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    public RankContract.RankView get() {
+        return Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<RankContract.RankView> create(RankModule module) {
+    public static Factory<RankContract.RankView> create(RankModule module) {
         return new RankViewFactory(module);
     }
 }

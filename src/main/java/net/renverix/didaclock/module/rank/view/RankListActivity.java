@@ -94,7 +94,7 @@ public class RankListActivity extends BaseActivity implements RankContract.RankV
         recyclerView.setAdapter(adapter);
         // Reaching the bottom asks for the next page. The presenter steps its page back if that
         // page is empty or fails.
-        recyclerView.a(new OnResultScrollListener() {
+        recyclerView.addOnScrollListener(new OnResultScrollListener() {
             @Override
             public void onReachBottom() {
                 //当滑动至每一页的最后一个Item时，加载下一页的数据
@@ -134,7 +134,7 @@ public class RankListActivity extends BaseActivity implements RankContract.RankV
      */
     private void setupContentLayout() {
         //如果刷新控件存在，并且在刷新状态，通知其结束刷新
-        if (refreshLayout != null && refreshLayout.b()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }

@@ -38,7 +38,7 @@ public class RankViewHolder extends RecyclerView.ViewHolder {
             if (TextUtils.isEmpty(urlPath)) {
                 urlPath = "android.resource://" + context.getPackageName() + "/2130903041";
             }
-            Glide.b(context).a(urlPath).a(avatarView);
+            Glide.with(context).load(urlPath).into(avatarView);
             nameView.setText(item.getNickname());
             // Learn time is the single format argument to the format_minute string.
             timeView.setText(String.format(context.getString(R.string.format_minute), item.getLearnTime()));

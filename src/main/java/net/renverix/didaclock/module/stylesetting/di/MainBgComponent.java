@@ -1,5 +1,7 @@
 package net.renverix.didaclock.module.stylesetting.di;
 
+import dagger.internal.DoubleCheck;
+
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -35,7 +37,7 @@ public final class MainBgComponent implements MainBgInjector {
   private void initialize(final Builder builder) {
 
     // wrapped so the component hands out one cached instance
-    this.viewProvider = a.a.a_2.a(MainBgViewFactory.create(builder.mainBgModule));
+    this.viewProvider = DoubleCheck.provider(MainBgViewFactory.create(builder.mainBgModule));
 
     // Fetches ApiService from the app component on every get(), with no caching at this level. A
     // null service throws NullPointerException here instead of reaching the presenter.
@@ -54,7 +56,7 @@ public final class MainBgComponent implements MainBgInjector {
     // Must come after viewProvider and dataManagerProvider, because the factory captures both
     // providers when it is created.
     this.presenterProvider =
-        a.a.a_2.a(MainBgPresenterFactory.create(builder.mainBgModule, viewProvider, dataManagerProvider));
+        DoubleCheck.provider(MainBgPresenterFactory.create(builder.mainBgModule, viewProvider, dataManagerProvider));
 
     this.injector = MainBgActivity_MembersInjector.create(presenterProvider);
   }

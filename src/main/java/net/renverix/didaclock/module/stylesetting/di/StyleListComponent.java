@@ -1,5 +1,7 @@
 package net.renverix.didaclock.module.stylesetting.di;
 
+import dagger.internal.DoubleCheck;
+
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -35,7 +37,7 @@ public final class StyleListComponent implements StyleListInjector {
   private void initialize(final Builder builder) {
 
     // wrapped so the component hands out one cached instance
-    this.viewProvider = a.a.a_2.a(StyleListViewFactory.create(builder.styleListModule));
+    this.viewProvider = DoubleCheck.provider(StyleListViewFactory.create(builder.styleListModule));
 
     // Asks the app component for ApiService on each get(), with nothing cached here. A null
     // service throws NullPointerException before the presenter is built.
@@ -54,7 +56,7 @@ public final class StyleListComponent implements StyleListInjector {
     // Must come after viewProvider and dataManagerProvider are set, because the factory holds on
     // to both providers from creation.
     this.presenterProvider =
-        a.a.a_2.a(StyleListPresenterFactory.create(builder.styleListModule, viewProvider, dataManagerProvider));
+        DoubleCheck.provider(StyleListPresenterFactory.create(builder.styleListModule, viewProvider, dataManagerProvider));
 
     this.injector = StyleListActivity_MembersInjector.create(presenterProvider);
   }

@@ -1,5 +1,7 @@
 package net.renverix.didaclock.module.task.model;
 
+import rx.schedulers.Schedulers;
+
 import java.util.List;
 
 import net.renverix.didaclock.bean.OptionResult;
@@ -11,7 +13,7 @@ import net.renverix.didaclock.mvp.contract.TaskContract;
 import net.renverix.didaclock.network.ApiService;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Model for task categories; each method makes one ApiService call and passes its outcome to the
@@ -31,9 +33,9 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
         // ClassCastException inside onNext. Completion is not forwarded, so callers see only
         // onSuccess for each item, or onError.
         apiService.fetchTaskList()
-                .b(rx.e.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -59,9 +61,9 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
     public void updateTask(Task task, final ResultCallback<OptionResult> callback) {
         // Results come back as OptionResult; a different emitted type fails the cast in onNext.
         apiService.updateTaskCategory(task)
-                .b(rx.e.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -91,9 +93,9 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
      */
     public void updateTasks(List<Task> tasks, final ResultCallback<OptionResult> callback) {
         apiService.addTaskCategories(tasks)
-                .b(rx.e.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -120,9 +122,9 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
     public void deleteTask(Task task, final ResultCallback<OptionResult> callback) {
 
         apiService.deleteTaskCategory(task)
-                .b(rx.e.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

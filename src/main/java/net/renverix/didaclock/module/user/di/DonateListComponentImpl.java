@@ -100,12 +100,12 @@ public final class DonateListComponentImpl implements DonateListComponent {
       return new DonateListComponentImpl(this);
     }
 
-    public Builder setDonateListModule(DonateListModule donateListModule) {  
+    public Builder donateListModule(DonateListModule donateListModule) {  
       this.donateListModule = Preconditions.checkNotNull(donateListModule);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {  
+    public Builder appComponent(AppComponent appComponent) {  
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -149,12 +149,12 @@ public final class UserComponentImpl implements UserComponent {
       return new UserComponentImpl(this);
     }
 
-    public Builder setUserModule(UserModule userModule) {  
+    public Builder userModule(UserModule userModule) {  
       this.userModule = Preconditions.checkNotNull(userModule);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {  
+    public Builder appComponent(AppComponent appComponent) {  
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import net.renverix.didaclock.R;
 import net.renverix.didaclock.base.BaseActivity;
 import net.renverix.didaclock.app.AppComponent;
-import net.renverix.didaclock.widget.TitleBar;
+import net.renverix.didaclock.widget.ToolbarHelper;
 
 public class DonateDetailActivity extends BaseActivity {
 
@@ -25,14 +25,14 @@ public class DonateDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
     }
 
     @Override
-    public void initTitleBar() {
-        TitleBar titleBar = new TitleBar(this);
+    public void initData() {
+        ToolbarHelper titleBar = new ToolbarHelper(this);
         titleBar.setTitle(getResources().getString(R.string.donate));
-        titleBar.setBackClickListener(new View.OnClickListener() {
+        titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DonateDetailActivity.this.finish();
@@ -41,7 +41,7 @@ public class DonateDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void loadQrCodes() {
+    public void initViews() {
         ImageView ivAlipay = (ImageView) findViewById(R.id.iv_alipay);
         ImageView ivWechatPay = (ImageView) findViewById(R.id.iv_wechat_pay);
 

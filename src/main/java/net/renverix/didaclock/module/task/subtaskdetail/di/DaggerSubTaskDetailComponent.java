@@ -84,7 +84,7 @@ public final class DaggerSubTaskDetailComponent implements SubTaskDetailComponen
             return new DaggerSubTaskDetailComponent(this);
         }
 
-        public DaggerSubTaskDetailComponent.Builder module(SubTaskDetailModule module) {
+        public DaggerSubTaskDetailComponent.Builder subTaskDetailModule(SubTaskDetailModule module) {
             // Null is rejected at once, so build() only catches setters that were never called.
             this.subTaskDetailModule = Preconditions.checkNotNull(module);
             return this;

@@ -1,5 +1,7 @@
 package net.renverix.didaclock.module.task.subtaskdetail.model;
 
+import rx.schedulers.Schedulers;
+
 import net.renverix.didaclock.bean.OptionResult;
 import net.renverix.didaclock.bean.SubTask;
 import net.renverix.didaclock.bean.SubTaskList;
@@ -9,7 +11,7 @@ import net.renverix.didaclock.mvp.contract.SubTaskContract;
 import net.renverix.didaclock.network.ApiService;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Sub-task counterpart of TaskModelImpl: each method makes one ApiService call and reports through
@@ -28,9 +30,9 @@ public class SubTaskModelImpl extends BaseModel implements SubTaskContract.SubTa
         // Each item is cast to SubTaskList, so a different type throws ClassCastException in
         // onNext. Completion is ignored, so the callback sees only onSuccess or onError.
         apiService.fetchSubTaskList(category, status, page, pageSize)
-                .b(rx.e.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -59,9 +61,9 @@ public class SubTaskModelImpl extends BaseModel implements SubTaskContract.SubTa
 
         // The OptionResult from this call carries the message that the presenter shows.
         apiService.updateSubTask(subTask)
-                .b(rx.e.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -89,9 +91,9 @@ public class SubTaskModelImpl extends BaseModel implements SubTaskContract.SubTa
     public void deleteSubTask(SubTask subTask, final ResultCallback<OptionResult> callback) {
         // Same shape as updateSubTask; only the endpoint differs.
         apiService.deleteSubTask(subTask)
-                .b(rx.e.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

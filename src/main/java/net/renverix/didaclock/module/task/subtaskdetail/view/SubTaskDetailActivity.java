@@ -21,7 +21,7 @@ import net.renverix.didaclock.module.task.subtaskdetail.di.SubTaskDetailModule;
 import net.renverix.didaclock.mvp.contract.SubTaskContract;
 import net.renverix.didaclock.status.StatusLabels;
 import net.renverix.didaclock.widget.ConfirmDialog;
-import net.renverix.didaclock.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import net.renverix.didaclock.widget.StatusPickerDialog;
 import net.renverix.didaclock.widget.ToastUtils;
 import net.renverix.didaclock.widget.ToolbarHelper;

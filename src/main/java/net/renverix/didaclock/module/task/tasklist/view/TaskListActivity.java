@@ -18,7 +18,7 @@ import net.renverix.didaclock.module.task.tasklist.di.DaggerTaskListComponent;
 import net.renverix.didaclock.module.task.tasklist.di.TaskListModule;
 import net.renverix.didaclock.module.task.taskcreate.view.TaskCreateActivity;
 import net.renverix.didaclock.mvp.contract.TaskContract;
-import net.renverix.didaclock.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import net.renverix.didaclock.widget.ToastUtils;
 import net.renverix.didaclock.widget.ToolbarHelper;
 

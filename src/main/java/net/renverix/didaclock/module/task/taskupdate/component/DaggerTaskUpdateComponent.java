@@ -1,5 +1,11 @@
 package net.renverix.didaclock.module.task.taskupdate.component;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import net.renverix.didaclock.app.AppComponent;
 import net.renverix.didaclock.module.task.taskupdate.view.TaskUpdateActivity;
 import net.renverix.didaclock.module.task.taskupdate.view.TaskUpdateActivityMembersInjector;
@@ -11,13 +17,13 @@ import net.renverix.didaclock.network.ApiService;
  * both feed the presenter injected into TaskUpdateActivity.
  */
 public final class DaggerTaskUpdateComponent implements TaskUpdateComponent {
-  private b.a.a_2<TaskItemContract.TaskItemView> viewProvider;
+  private Provider<TaskItemContract.TaskItemView> viewProvider;
 
-  private b.a.a_2<ApiService> serviceProvider;
+  private Provider<ApiService> serviceProvider;
 
-  private b.a.a_2<TaskItemContract.TaskItemModel> presenterProvider;
+  private Provider<TaskItemContract.TaskItemModel> presenterProvider;
 
-  private a.a_2<TaskUpdateActivity> taskUpdateActivityMembersInjector;
+  private MembersInjector<TaskUpdateActivity> taskUpdateActivityMembersInjector;
 
   /**
    * Private constructor, so instances only come from Builder.build after its checks.
@@ -34,23 +40,23 @@ public final class DaggerTaskUpdateComponent implements TaskUpdateComponent {
   private void initialize(final Builder builder) {
 
     // Must be assigned before the presenter provider below, which would otherwise receive null.
-    this.viewProvider = a.a.a_2.a(TaskUpdateViewFactory.create(builder.taskUpdateModule));
+    this.viewProvider = DoubleCheck.provider(TaskUpdateViewFactory.create(builder.taskUpdateModule));
 
     // The service is taken from AppComponent rather than built here.
     this.serviceProvider =
-        new a.a.b_2<ApiService>() {
+        new Factory<ApiService>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public ApiService a() {
-            return a.a.c.a(
+          public ApiService get() {
+            return Preconditions.checkNotNull(
                 appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     // Depends on viewProvider and serviceProvider already being set, so this line must stay after
     // both.
-    this.presenterProvider = a.a.a_2.a(TaskUpdatePresenterFactory.create(builder.taskUpdateModule, viewProvider, serviceProvider));
+    this.presenterProvider = DoubleCheck.provider(TaskUpdatePresenterFactory.create(builder.taskUpdateModule, viewProvider, serviceProvider));
 
     this.taskUpdateActivityMembersInjector =
         TaskUpdateActivityMembersInjector.create(presenterProvider);
@@ -59,7 +65,7 @@ public final class DaggerTaskUpdateComponent implements TaskUpdateComponent {
   @Override
   public void inject(TaskUpdateActivity activity) {
 
-    taskUpdateActivityMembersInjector.a(activity);
+    taskUpdateActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {
@@ -84,12 +90,12 @@ public final class DaggerTaskUpdateComponent implements TaskUpdateComponent {
     }
 
     public Builder taskUpdateModule(TaskUpdateModule taskUpdateModule) {
-      this.taskUpdateModule = a.a.c.a(taskUpdateModule);
+      this.taskUpdateModule = Preconditions.checkNotNull(taskUpdateModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = a.a.c.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

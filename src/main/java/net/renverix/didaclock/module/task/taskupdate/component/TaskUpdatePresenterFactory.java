@@ -1,22 +1,26 @@
 package net.renverix.didaclock.module.task.taskupdate.component;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import net.renverix.didaclock.mvp.contract.TaskItemContract;
 import net.renverix.didaclock.network.ApiService;
 
 /**
  * Produces the update presenter by handing the module the current view and service.
  */
-public final class TaskUpdatePresenterFactory implements a.a.b_2<TaskItemContract.TaskItemModel> {
+public final class TaskUpdatePresenterFactory implements Factory<TaskItemContract.TaskItemModel> {
   private final TaskUpdateModule module;
 
-  private final b.a.a_2<TaskItemContract.TaskItemView> viewProvider;
+  private final Provider<TaskItemContract.TaskItemView> viewProvider;
 
-  private final b.a.a_2<ApiService> serviceProvider;
+  private final Provider<ApiService> serviceProvider;
 
   public TaskUpdatePresenterFactory(
       TaskUpdateModule module,
-      b.a.a_2<TaskItemContract.TaskItemView> viewProvider,
-      b.a.a_2<ApiService> serviceProvider) {
+      Provider<TaskItemContract.TaskItemView> viewProvider,
+      Provider<ApiService> serviceProvider) {
     // Java asserts only run with assertions enabled. Otherwise a null argument goes unnoticed
     // until the first call.
     assert module != null;
@@ -32,16 +36,16 @@ public final class TaskUpdatePresenterFactory implements a.a.b_2<TaskItemContrac
    * the presenter.
    */
   @Override
-  public TaskItemContract.TaskItemModel a() {
-    return a.a.c.a(
-        module.providePresenter(viewProvider.a(), serviceProvider.a()),
+  public TaskItemContract.TaskItemModel get() {
+    return Preconditions.checkNotNull(
+        module.providePresenter(viewProvider.get(), serviceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<TaskItemContract.TaskItemModel> create(
+  public static Factory<TaskItemContract.TaskItemModel> create(
       TaskUpdateModule module,
-      b.a.a_2<TaskItemContract.TaskItemView> viewProvider,
-      b.a.a_2<ApiService> serviceProvider) {
+      Provider<TaskItemContract.TaskItemView> viewProvider,
+      Provider<ApiService> serviceProvider) {
     return new TaskUpdatePresenterFactory(module, viewProvider, serviceProvider);
   }
 }
