@@ -46,10 +46,10 @@ public class DonateDetailActivity extends BaseActivity {
         ImageView ivWechatPay = (ImageView) findViewById(R.id.iv_wechat_pay);
 
         Glide.with(this)
-                .load("http://203.0.113.10/images/didaclock/alipay_receiver_qrcode.jpg")
+                .load(getString(R.string.server_url) + "images/didaclock/alipay_receiver_qrcode.jpg")
                 .into(ivAlipay);
         Glide.with(this)
-                .load("http://203.0.113.10/images/didaclock/wechat_receiver_qrcode.jpg")
+                .load(getString(R.string.server_url) + "images/didaclock/wechat_receiver_qrcode.jpg")
                 .into(ivWechatPay);
     }
 

@@ -154,7 +154,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         .setTitle(getResources().getString(R.string.confirm_logout))
                         .setConfirmText(getResources().getString(R.string.action_confirm))
                         .setCancelText(getResources().getString(R.string.action_cancel))
-                        .setCancelListener(new View.OnClickListener() {
+                        .setConfirmListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 SessionUtils.clearToken(UserProfileActivity.this);

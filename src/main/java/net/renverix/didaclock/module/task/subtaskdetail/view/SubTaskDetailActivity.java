@@ -149,7 +149,7 @@ public class SubTaskDetailActivity extends BaseActivity implements SubTaskContra
                         .setTitle(getResources().getString(R.string.confirm_delete_task))
                         .setCancelText(getResources().getString(R.string.action_cancel))
                         .setConfirmText(getResources().getString(R.string.action_confirm))
-                        .setCancelListener(new View.OnClickListener() {
+                        .setConfirmListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 presenter.removeSubTask(subTasks.get(position));

@@ -80,7 +80,7 @@ public class TaskViewHolder extends RecyclerView.ViewHolder{
                                 .setTitle(context.getString(R.string.confirm_delete_task))
                                 .setConfirmText(context.getString(R.string.action_confirm))
                                 .setCancelText(context.getString(R.string.action_cancel))
-                                .setCancelListener(new View.OnClickListener() {
+                                .setConfirmListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         presenter.onTaskChanged(task);

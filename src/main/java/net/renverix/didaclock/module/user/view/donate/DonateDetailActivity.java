@@ -38,7 +38,7 @@ public class DonateDetailActivity extends BaseActivity {
     public void initViews() {
         ImageView aliImageView = (ImageView) findViewById(R.id.iv_alipay);
         ImageView wechatImageView = (ImageView) findViewById(R.id.iv_wechat_pay);
-        Glide.with(this).load("http://203.0.113.10/images/didaclock/alipay_receiver_qrcode.jpg").into(aliImageView);
-        Glide.with(this).load("http://203.0.113.10/images/didaclock/wechat_receiver_qrcode.jpg").into(wechatImageView);
+        Glide.with(this).load(getString(R.string.server_url) + "images/didaclock/alipay_receiver_qrcode.jpg").into(aliImageView);
+        Glide.with(this).load(getString(R.string.server_url) + "images/didaclock/wechat_receiver_qrcode.jpg").into(wechatImageView);
     }
 }
