@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +34,12 @@ import stubserver.StubServer;
  * for network answers on the main looper, and finding views by their text.
  */
 public final class AppTestSupport {
-    public static final int PORT = 18080;
-
     private AppTestSupport() {
+    }
+
+    /** The port of the app's server_url setting. */
+    public static int port() {
+        return Uri.parse(context().getString(R.string.server_url)).getPort();
     }
 
     /** Starts a fresh stub server before each test and stops it after. */
@@ -44,7 +48,7 @@ public final class AppTestSupport {
 
         @Override
         protected void before() throws Throwable {
-            server = StubServer.start(PORT);
+            server = StubServer.start(port());
         }
 
         @Override
@@ -103,7 +107,7 @@ public final class AppTestSupport {
     /** Calls the stub server directly, as another client would; answers the envelope's data. */
     public static JsonObject call(String path, Object body, String token) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(context().getString(R.string.server_url) + path).openConnection();
             if (token != null) {
                 c.setRequestProperty("token", token);
             }

@@ -179,7 +179,7 @@ public class MainActivityTest {
 
         String token = loginAs("style@example.com", "Styler");
         JsonObject style = new JsonObject();
-        style.addProperty("bgUrl", "http://127.0.0.1:18080/images/bg/2.png");
+        style.addProperty("bgUrl", context().getString(R.string.server_url) + "images/bg/2.png");
         style.addProperty("mottoTitle", "Keep going");
         style.addProperty("mottoDesc", "One pomodoro at a time");
         call("updatestyle", style, token);
