@@ -124,8 +124,7 @@ public class LoginPresenter extends BasePresenter<ShopContract.UpdateView, ShopC
                 Context context = view.getContext();
                 SessionUtils.saveToken(context, token);
 
-                appUser.setToken(token);
-                String json = new Gson().toJson(appUser);
+                String json = new Gson().toJson(result);
                 SessionUtils.saveUserInfo(view.getContext(), json);
 
                 String msg = view.getContext().getResources().getString(R.string.login_success);
