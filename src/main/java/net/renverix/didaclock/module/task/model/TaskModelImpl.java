@@ -132,6 +132,7 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onError(e);
                     }
 
                     @Override

@@ -56,16 +56,16 @@ public class SubTaskPresenterImpl extends BasePresenter<SubTaskContract.SubTaskV
                     subTasks.addAll(tasks);
                     view.showSubTasks(subTasks);
                 } else {
+                    // A fresh load replaces the list, also with nothing: after the last subtask
+                    // of this status was changed or deleted, its row must go.
+                    subTasks.clear();
                     if (tasks == null || tasks.isEmpty()) {
                         view.showLoading();
                     } else {
                         view.hideLoading();
-                        // Replaced only when the fresh load returned items; an empty result keeps
-                        // the previous entries in subTasks.
-                        subTasks.clear();
                         subTasks.addAll(tasks);
-                        view.showSubTasks(subTasks);
                     }
+                    view.showSubTasks(subTasks);
                 }
 
             }
