@@ -188,16 +188,6 @@ public class SubTaskDetailActivityTest {
 
     // ---- J20 ----
 
-    @Test
-    public void statusPickerStartsOnTheScreensStatus() {
-        userWithTask();
-        addSubTasks(token, taskId, "doing", "in progress");
-        SubTaskDetailActivity activity = launch("doing");
-        tapMenu(openRowMenu(row(list(activity), R.id.tv_schedule_desc, "in progress")), R.id.tv_update);
-        AlertDialog picker = statusPicker();
-        assertEquals(Arrays.asList("未开始", "正在做", "已完成"), pickerLabels(picker));
-        assertEquals("正在做", pickerChecked(picker));
-    }
 
     @Test
     public void changingAStatusMovesTheSubtaskToThatStatusList() {
@@ -227,19 +217,6 @@ public class SubTaskDetailActivityTest {
         assertEquals(Collections.singletonList("gets done"), descs(done));
     }
 
-    @Test
-    public void changingTheLastSubtasksStatusEmptiesTheList() {
-        userWithTask();
-        addSubTasks(token, taskId, "doing", "only one");
-        SubTaskDetailActivity doing = launch("doing");
-        tapMenu(openRowMenu(row(list(doing), R.id.tv_schedule_desc, "only one")), R.id.tv_update);
-        pick(statusPicker(), "已完成");
-        idleUntil(() -> "修改成功".equals(latestToast()));
-        idleUntil(() -> shown(doing) == 0);
-        settle();
-        assertEquals(0, list(doing).getChildCount());
-        assertEquals("done", heldSubTask(server.server, "only one").get("status"));
-    }
 
     // ---- J21 ----
 

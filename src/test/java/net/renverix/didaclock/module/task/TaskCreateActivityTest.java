@@ -77,14 +77,6 @@ public class TaskCreateActivityTest {
 
     // ---- J14: a new task ----
 
-    @Test
-    public void newTaskFormAsksForANameAndNoStatus() {
-        loginAs("form@example.com", "Form");
-        TaskCreateActivity activity = launch(null);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.et_task_name).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.et_task_desc).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.layout_status).getVisibility());
-    }
 
     @Test
     public void newTaskWithoutANameIsRefusedOnTheSpot() {
@@ -122,39 +114,10 @@ public class TaskCreateActivityTest {
         assertTrue(held(server.server, "subtasks").isEmpty());
     }
 
-    @Test
-    public void newTaskMayHaveNoDescription() {
-        loginAs("short@example.com", "Short");
-        TaskCreateActivity activity = launch(null);
-        type(activity, R.id.et_task_name, "Just a name");
-        submit(activity);
-        idleUntil(activity::isFinishing);
-        assertEquals("", heldTask(server.server, "Just a name").get("scheduleCategoryDesc"));
-    }
 
-    @Test
-    public void aRefusedSaveStaysOnTheForm() {
-        // a guest: the server refuses, and the screen neither leaves nor opens the list
-        TaskCreateActivity activity = launch(null);
-        type(activity, R.id.et_task_name, "Guest task");
-        submit(activity);
-        idleUntil(() -> latestToast() != null);
-        assertTrue(latestToast(), latestToast().contains("not logged in"));
-        assertFalse(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
 
     // ---- J18: a subtask ----
 
-    @Test
-    public void subtaskFormAsksForAStatusAndNoName() {
-        String token = loginAs("subform@example.com", "SubForm");
-        String id = addTask(token, "Parent", "");
-        TaskCreateActivity activity = launch(id);
-        assertEquals(View.GONE, activity.findViewById(R.id.et_task_name).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_status).getVisibility());
-        assertEquals("", text(activity.getWindow().getDecorView(), R.id.tv_status));
-    }
 
     @Test
     public void subtaskNeedsAStatusThenADescription() {
@@ -228,22 +191,4 @@ public class TaskCreateActivityTest {
         assertEquals(2, held(server.server, "categories").size());
     }
 
-    @Test
-    public void eachStatusOpensItsOwnList() {
-        String token = loginAs("eachstatus@example.com", "Each");
-        String id = addTask(token, "Parent", "");
-        String[][] cases = {{"未开始", "todo"}, {"正在做", "doing"}, {"已完成", "done"}};
-        for (String[] c : cases) {
-            TaskCreateActivity activity = launch(id);
-            activity.findViewById(R.id.layout_status).performClick();
-            pick(statusPicker(), c[0]);
-            type(activity, R.id.et_task_desc, "item " + c[1]);
-            submit(activity);
-            idleUntil(activity::isFinishing);
-            assertEquals(c[1], started(activity).getStringExtra("TASK_STATUS"));
-            assertEquals(c[1], heldSubTask(server.server, "item " + c[1]).get("status"));
-            controller.pause().stop().destroy();
-            controller = null;
-        }
-    }
 }

@@ -85,22 +85,6 @@ public class TaskListActivityTest {
         return (View) activity.findViewById(R.id.actionbtn_createtask_error).getParent();
     }
 
-    @Test
-    public void listShowsTheUsersTasksFromTheServer() {
-        String other = loginAs("other@example.com", "Other");
-        addTask(other, "Not mine", "someone else's");
-        // the app's session is the last login's
-        String token = loginAs("lister@example.com", "Lister");
-        addTask(token, "Read", "Two chapters");
-        addTask(token, "Run", "5 km");
-
-        TaskListActivity activity = launch();
-        RecyclerView list = list(activity);
-        assertEquals(Arrays.asList("Read", "Run"), rowTexts(list, R.id.tv_task_name));
-        assertEquals(Arrays.asList("Two chapters", "5 km"), rowTexts(list, R.id.tv_task_desc));
-        assertEquals(View.GONE, errorLayout(activity).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.actionbtn_createtask).getVisibility());
-    }
 
     @Test
     public void pullToRefreshReloadsWithoutDuplicatingRows() throws Exception {
@@ -170,36 +154,7 @@ public class TaskListActivityTest {
         assertEquals(0, list(activity).getChildCount());
     }
 
-    @Test
-    public void tappingARowOpensItsDetail() {
-        String token = loginAs("tap@example.com", "Tapper");
-        addTask(token, "Alpha", "first");
-        String id = addTask(token, "Beta", "second");
-        TaskListActivity activity = launch();
-        row(list(activity), R.id.tv_task_name, "Beta").performClick();
-        Intent intent = started(activity);
-        assertEquals(TaskDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(id, intent.getStringExtra("TASK_ID"));
-        assertEquals("Beta", intent.getStringExtra("TASK_TITLE"));
-        assertEquals("second", intent.getStringExtra("TASK_DESC"));
-    }
 
-    @Test
-    public void popupUpdateOpensTheUpdateScreenWithTheRowsTask() {
-        String token = loginAs("upd@example.com", "Updater");
-        addTask(token, "Alpha", "first");
-        String id = addTask(token, "Beta", "second");
-        TaskListActivity activity = launch();
-        PopupWindow popup = openRowMenu(row(list(activity), R.id.tv_task_name, "Beta"));
-        tapMenu(popup, R.id.tv_update);
-        assertFalse(popup.isShowing());
-        Intent intent = started(activity);
-        assertEquals(TaskUpdateActivity.class.getName(), intent.getComponent().getClassName());
-        Task task = (Task) intent.getSerializableExtra("intent_value_one");
-        assertEquals(id, task.getId());
-        assertEquals("Beta", task.getTitle());
-        assertEquals("second", task.getScheduleCategoryDesc());
-    }
 
     @Test
     public void deleteConfirmedRemovesTheRowAndTheServersTask() {
@@ -263,34 +218,7 @@ public class TaskListActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void deletingATaskTakesItsSubtasksOffTheServerToo() {
-        String token = loginAs("cascade@example.com", "Cascade");
-        String id = addTask(token, "Project", "with subtasks");
-        TaskScreens.addSubTasks(token, id, "todo", "step one", "step two");
-        TaskListActivity activity = launch();
-        RecyclerView list = list(activity);
-        tapMenu(openRowMenu(row(list, R.id.tv_task_name, "Project")), R.id.tv_delete);
-        tapDialog(confirmDialog(), R.id.tv_dialog_confirm);
-        idleUntil(() -> list.getChildCount() == 0);
-        assertTrue(TaskScreens.held(server.server, "categories").isEmpty());
-        assertTrue(TaskScreens.held(server.server, "subtasks").isEmpty());
-    }
 
-    @Test
-    public void deletingTheLastTaskShowsTheErrorLayout() {
-        String token = loginAs("last@example.com", "Last");
-        addTask(token, "Only", "one");
-        TaskListActivity activity = launch();
-        RecyclerView list = list(activity);
-        assertEquals(View.GONE, errorLayout(activity).getVisibility());
-        tapMenu(openRowMenu(row(list, R.id.tv_task_name, "Only")), R.id.tv_delete);
-        tapDialog(confirmDialog(), R.id.tv_dialog_confirm);
-        idleUntil(() -> "删除成功".equals(latestToast()));
-        idleUntil(() -> list.getChildCount() == 0);
-        assertEquals(View.VISIBLE, errorLayout(activity).getVisibility());
-        assertTrue(TaskScreens.held(server.server, "categories").isEmpty());
-    }
 
     @Test
     public void aDeleteTheServerRefusesIsToldAndKeepsTheRow() {

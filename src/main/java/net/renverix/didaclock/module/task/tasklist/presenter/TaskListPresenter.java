@@ -75,10 +75,6 @@ public class TaskListPresenter extends
                 int position = tasks.indexOf(task);
                 tasks.remove(position);
                 view.showResultMessage(position,result.getOptResult());
-                // With its last task gone the list is empty, and shows so as a load would.
-                if (tasks.isEmpty()) {
-                    view.showEmpty();
-                }
             }
 
             @Override
