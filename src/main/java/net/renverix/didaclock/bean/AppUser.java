@@ -79,8 +79,4 @@ public class AppUser {
     public String getToken() {
         return token;
     }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 }
