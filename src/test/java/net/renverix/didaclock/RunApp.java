@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -61,6 +62,7 @@ public class RunApp {
         } catch (Exception notListening) {
             server = StubServer.start(AppTestSupport.port());
         }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         stack.add(Robolectric.buildActivity(MainActivity.class).setup());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line = "";
