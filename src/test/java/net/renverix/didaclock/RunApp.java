@@ -150,6 +150,11 @@ public class RunApp {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 stack.get(stack.size() - 1).restart().start().resume();
                 changed = true;
+            } else if (top().isFinishing()) {
+                stack.remove(0).pause().stop().destroy();
+                System.out.println("(the app closed; the launcher opens it again)");
+                stack.add(Robolectric.buildActivity(MainActivity.class).setup());
+                changed = true;
             }
             AppTestSupport.settle();
         }
