@@ -83,9 +83,11 @@ public class MediaUtils {
                 scanner.startScan();
             } else {
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                callback.onComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onComplete();
         }
     }
 

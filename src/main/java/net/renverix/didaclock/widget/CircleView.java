@@ -136,6 +136,11 @@ public class CircleView extends View implements View.OnLongClickListener {
                 pressed = true;
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                pressed = false;
+                invalidate();
+                resetSweep();
+                break;
         }
         return true;
     }

@@ -37,7 +37,8 @@ public class GsonConverterTest {
         assertEquals(Arrays.asList("a", "b"), convert(new TypeToken<List<String>>() { }.getType(), "{\"code\":1,\"data\":[\"a\",\"b\"]}"));
         assertEquals("partner=\"2088\"&total_fee=\"5.00\"", convert(String.class, "{\"code\":1,\"data\":\"partner=\\\"2088\\\"&total_fee=\\\"5.00\\\"\"}"));
 
-        for (String refused : new String[]{"{\"code\":0,\"msg\":\"wrong account or password\"}", "{\"code\":2,\"data\":{}}"}) {
+        for (String refused : new String[]{"{\"code\":0,\"msg\":\"wrong account or password\"}", "{\"code\":2,\"data\":{}}",
+                "<html><body>502 Bad Gateway</body></html>"}) {
             try {
                 convert(UserStyle.class, refused);
                 fail(refused);

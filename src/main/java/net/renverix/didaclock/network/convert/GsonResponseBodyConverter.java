@@ -32,7 +32,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IOException(response, e);
         }finally {
             value.close();
         }
