@@ -8,6 +8,7 @@ import static net.renverix.didaclock.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,10 +121,24 @@ public class MainActivityTest {
         assertEquals(2, SpUtils.getInt2(context(), "total_learn_time", 0));
         assertEquals("02:00", text(activity, R.id.tv_time_count_down));
 
+        MediaPlayer alarm = player(activity);
         dialog.findViewById(R.id.tv_dialog_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(player(activity).isPlaying());
+        assertFalse(alarm.isPlaying());
+        assertNull(player(activity));
         assertFalse(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void aCountdownEndsWithItsScreen() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.rl_time_container).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(0, SpUtils.getInt2(context(), "total_learn_time", 0));
     }
 
     @Test
@@ -188,6 +203,13 @@ public class MainActivityTest {
         assertEquals("One pomodoro at a time", text(user, R.id.tv_motto_desc));
         ImageView userBg = user.findViewById(R.id.iv_main_bg);
         idleUntil(() -> userBg.getDrawable() instanceof GlideBitmapDrawable);
+        controller.pause().stop().destroy();
+
+        server.server.stop(); // no answer at all: the default style again
+        MainActivity offline = launch();
+        assertEquals(offline.getString(R.string.motto_title_default), text(offline, R.id.tv_motto_title));
+        ImageView offlineBg = offline.findViewById(R.id.iv_main_bg);
+        idleUntil(() -> offlineBg.getDrawable() instanceof GlideBitmapDrawable);
     }
 
     @Test

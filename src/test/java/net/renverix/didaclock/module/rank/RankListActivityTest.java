@@ -120,6 +120,16 @@ public class RankListActivityTest {
     }
 
     @Test
+    public void aPullToRefreshThatFindsNoRanksStillEnds() throws Exception {
+        controller = Robolectric.buildActivity(RankListActivity.class).setup();
+        settle();
+        SwipeRefreshLayout refresh = controller.get().findViewById(R.id.swipelayout);
+        pullDown(refresh);
+        idleUntil(() -> !refresh.isRefreshing());
+        assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFailedPageStepsBackSoTheSamePageIsAskedAgain() throws Exception {
         for (int i = 1; i <= 25; i++) {
             user("user" + i, i);

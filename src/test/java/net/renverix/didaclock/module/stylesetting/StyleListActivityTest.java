@@ -6,6 +6,7 @@ import static net.renverix.didaclock.AppTestSupport.idleUntil;
 import static net.renverix.didaclock.AppTestSupport.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,9 @@ public class StyleListActivityTest {
     @Test
     public void editedMottoTitleIsShownAndSavedKeepingTheRestOfTheStyle() {
         StyleListActivity list = savedStyleList();
+        ImageView bg = list.findViewById(R.id.iv_main_bg);
+        idleUntil(() -> bg.getDrawable() instanceof GlideBitmapDrawable);
+        Drawable shown = bg.getDrawable();
         MainMottoEditActivity editor = openFrom(list, R.id.view_main_motto_title, MainMottoEditActivity.class);
         EditText input = editor.findViewById(R.id.et_motto_content);
         assertEquals("Old title", input.getText().toString());
@@ -157,6 +161,8 @@ public class StyleListActivityTest {
         assertEquals("Twenty-five characte", text(list, R.id.tv_main_motto_title_value));
         assertEquals("Old desc", text(list, R.id.tv_main_motto_desc_value));
         idleUntil(() -> "Twenty-five characte".equals(serverStyle().get("mottoTitle")));
+        AppTestSupport.settle();
+        assertSame(shown, bg.getDrawable());
         assertEquals("Old desc", serverStyle().get("mottoDesc"));
         assertEquals(BG, serverStyle().get("bgUrl"));
     }
@@ -177,6 +183,20 @@ public class StyleListActivityTest {
         assertEquals("Old title", text(list, R.id.tv_main_motto_title_value));
         idleUntil(() -> eighty.substring(10).equals(serverStyle().get("mottoDesc")));
         assertEquals("Old title", serverStyle().get("mottoTitle"));
+    }
+
+    @Test
+    public void aBackgroundListOrAStyleSaveThatFailsIsTold() {
+        StyleListActivity list = savedStyleList();
+        server.server.stop();
+        openFrom(list, R.id.view_main_bg, MainBgActivity.class);
+        idleUntil(() -> ShadowToast.shownToastCount() == 1);
+
+        MainMottoEditActivity editor = openFrom(list, R.id.view_main_motto_title, MainMottoEditActivity.class);
+        ((EditText) editor.findViewById(R.id.et_motto_content)).setText("Offline");
+        editor.findViewById(R.id.btn_update).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Offline", text(list, R.id.tv_main_motto_title_value));
     }
 
     @Test

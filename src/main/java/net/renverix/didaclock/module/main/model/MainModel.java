@@ -32,7 +32,7 @@ public class MainModel implements StyleContract.StyleModel{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError(e);
                     }
 
                     @Override
@@ -60,7 +60,7 @@ public class MainModel implements StyleContract.StyleModel{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onError(e);
                     }
 
                     @Override

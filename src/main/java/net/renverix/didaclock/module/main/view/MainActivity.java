@@ -122,6 +122,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         public void onDismiss(DialogInterface dialog) {
                             if (mediaPlayer != null) {
                                 mediaPlayer.stop();
+                                mediaPlayer.release();
+                                mediaPlayer = null;
                             }
                             if (vibrator != null) {
                                 vibrator.cancel();
@@ -233,7 +235,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .setTicker(getString(R.string.potato_ripe))
                 .setSmallIcon(R.mipmap.dida_logo)
                 .setContentTitle(getString(R.string.potato_ripe))
-                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0))
+                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP), 0))
                 .setWhen(System.currentTimeMillis())
                 .build();
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -332,7 +335,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        timerHandler.removeCallbacksAndMessages(null);
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;

@@ -37,6 +37,7 @@ public class RankPresenter extends BasePresenter<RankContract.RankView, RankCont
                     view.showRanks(data, !isRefresh);
                 } else {
                     page--;
+                    view.showEmpty();
                 }
             }
 

@@ -35,7 +35,7 @@ public class BgListModel  extends BaseModel implements BackgroundContract.Backgr
 
               @Override
               public void onError(Throwable e) {
-
+                callback.onError(e);
               }
 
               @Override

@@ -33,6 +33,7 @@ public class StyleOptionModel extends BaseModel implements StyleSaveContract.Sty
 
               @Override
               public void onError(Throwable e) {
+                callback.onError(e);
               }
 
               @Override

@@ -26,7 +26,7 @@ public class MainBgPresenter extends BasePresenter<BackgroundContract.Background
 
       @Override
       public void onError(Throwable e) {
-
+        view.onError(e);
       }
     });
   }

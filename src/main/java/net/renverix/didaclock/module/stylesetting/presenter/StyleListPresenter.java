@@ -25,7 +25,7 @@ public class StyleListPresenter extends BasePresenter<StyleSaveContract.StyleSav
 
       @Override
       public void onError(Throwable e) {
-
+        view.onError(e);
       }
     });
   }

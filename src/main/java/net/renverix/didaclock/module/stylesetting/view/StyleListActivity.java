@@ -146,15 +146,16 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainBgEvent(UserStyle myStyle) {
         if (!applyStyle(myStyle)) {
-            // applyStyle returns true only for a null style. This is the only case where
-            // submitStyle is called.
+            // applyStyle returns false for any style that is there, and that style is sent to the
+            // server.
             presenter.submitStyle(myStyle);
         }
     }
 
     /**
      * Applies only the non-empty fields of the style. Empty motto fields keep the text already
-     * shown. Returns true only when myStyle is null.
+     * shown, and so does an empty background but for the started style's. Returns true only when
+     * myStyle is null.
      */
     private boolean applyStyle(UserStyle myStyle) {
         boolean submit = false;
@@ -162,11 +163,14 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
             submit = true;
         } else {
             String bgUrl = myStyle.getBgUrl();
-            if (TextUtils.isEmpty(bgUrl)) {
-                // fall back to the bundled default image resource
+            if (TextUtils.isEmpty(bgUrl) && myStyle == style) {
+                // the style started with has no background: the bundled default image resource
                 bgUrl = "android.resource://" + this.getPackageName() + "/2130903077";
             }
-            Glide.with(this).load(bgUrl).into(bgView);
+            // a posted style without a background keeps the one shown
+            if (!TextUtils.isEmpty(bgUrl)) {
+                Glide.with(this).load(bgUrl).into(bgView);
+            }
 
             String mottoTitle = myStyle.getMottoTitle();
             if (!TextUtils.isEmpty(mottoTitle)) {
