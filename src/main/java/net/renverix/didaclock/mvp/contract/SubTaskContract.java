@@ -14,7 +14,7 @@ public interface SubTaskContract {
 
         void showSubTasks(List<SubTask> list);
 
-        void showReloginDialog();
+        void stopRefreshing();
 
         void showMessage(String s);
     }

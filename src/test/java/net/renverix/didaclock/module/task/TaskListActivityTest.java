@@ -221,6 +221,22 @@ public class TaskListActivityTest {
 
 
     @Test
+    public void aDeleteConfirmedAfterTheListReloadedIsStillTold() throws Exception {
+        String token = loginAs("reload@example.com", "Reloader");
+        addTask(token, "Drop", "goes");
+        TaskListActivity activity = launch();
+        tapMenu(openRowMenu(row(list(activity), R.id.tv_task_name, "Drop")), R.id.tv_delete);
+        ConfirmDialog dialog = confirmDialog();
+        pullToRefresh(activity.findViewById(R.id.base_swiperefresh));
+
+        int toasts = toastCount();
+        tapDialog(dialog, R.id.tv_dialog_confirm);
+        idleUntil(() -> toastCount() > toasts);
+        assertEquals("删除成功", latestToast());
+        assertNull(heldTask(server.server, "Drop"));
+    }
+
+    @Test
     public void aDeleteTheServerRefusesIsToldAndKeepsTheRow() {
         String token = loginAs("gone@example.com", "Gone");
         String id = addTask(token, "Already gone", "deleted elsewhere");

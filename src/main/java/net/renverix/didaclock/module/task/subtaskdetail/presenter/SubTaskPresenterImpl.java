@@ -32,8 +32,8 @@ public class SubTaskPresenterImpl extends BasePresenter<SubTaskContract.SubTaskV
         }
 
         // A fresh load restarts at page 0. Load-more advances first, so the next call asks for
-        // page 1 (items 20 to 39 at 20 per page). page advances even when that request returns
-        // nothing or fails.
+        // page 1 (items 20 to 39 at 20 per page). A load-more that returns nothing or fails steps
+        // page back, so the same page is asked again.
         if (!loadMore) {
             page = 0;
         } else {
@@ -43,12 +43,13 @@ public class SubTaskPresenterImpl extends BasePresenter<SubTaskContract.SubTaskV
         model.fetchSubTasks(category, status, page, 20, new ResultCallback<SubTaskList>() {
             @Override
             public void onSuccess(SubTaskList result) {
-                view.showReloginDialog();
+                view.stopRefreshing();
                 List<SubTask> tasks = result.getScheduleList();
 
                 if (loadMore) {
                     // An empty load-more page leaves the accumulated list as it was.
                     if (tasks == null || tasks.size() == 0) {
+                        page--;
                         view.setupContentLayout();
                         return;
                     }
@@ -60,7 +61,7 @@ public class SubTaskPresenterImpl extends BasePresenter<SubTaskContract.SubTaskV
                     // of this status was changed or deleted, its row must go.
                     subTasks.clear();
                     if (tasks == null || tasks.isEmpty()) {
-                        view.showLoading();
+                        view.showEmpty();
                     } else {
                         view.hideLoading();
                         subTasks.addAll(tasks);
@@ -72,8 +73,11 @@ public class SubTaskPresenterImpl extends BasePresenter<SubTaskContract.SubTaskV
 
             @Override
             public void onError(Throwable e) {
+                if (loadMore) {
+                    page--;
+                }
                 view.onError(e);
-                view.showReloginDialog();
+                view.stopRefreshing();
             }
         });
     }

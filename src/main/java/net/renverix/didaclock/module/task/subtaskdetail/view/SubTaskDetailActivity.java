@@ -210,7 +210,7 @@ public class SubTaskDetailActivity extends BaseActivity implements SubTaskContra
     }
 
     @Override
-    public void showReloginDialog() {
+    public void stopRefreshing() {
         // This only stops the pull-to-refresh spinner.
         swipeRefreshLayout.setRefreshing(false);
     }

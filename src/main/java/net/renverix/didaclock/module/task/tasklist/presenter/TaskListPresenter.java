@@ -71,9 +71,11 @@ public class TaskListPresenter extends
             @Override
             public void onSuccess(OptionResult result) {
                 // The position is read before removal so the view can drop the row at the index it
-                // had.
+                // had; -1 when a reload has replaced the task since.
                 int position = tasks.indexOf(task);
-                tasks.remove(position);
+                if (position >= 0) {
+                    tasks.remove(position);
+                }
                 view.showResultMessage(position,result.getOptResult());
             }
 

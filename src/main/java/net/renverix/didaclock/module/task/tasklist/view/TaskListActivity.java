@@ -116,8 +116,10 @@ public class TaskListActivity extends BaseActivity
     @Override
     public void showResultMessage(int position,String message) {
         // Only the removed row is notified, so the list must already have lost the item at this
-        // position. The presenter removes it before calling here.
-        adapter.notifyItemRemoved(position);
+        // position. The presenter removes it before calling here, or gives -1 when it held none.
+        if (position >= 0) {
+            adapter.notifyItemRemoved(position);
+        }
         ToastUtils.show(this, message);
     }
 
