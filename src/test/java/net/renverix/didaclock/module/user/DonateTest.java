@@ -73,9 +73,9 @@ public class DonateTest {
         return list;
     }
 
-    /** Taps the row of that price and picks the pay type item (0 Alipay, 1 WeChat). */
-    private static void pay(DonateListActivity list, int yuan, int item) {
-        row(list, yuan).performClick();
+    /** Taps a price's row and picks the pay type item (0 Alipay, 1 WeChat). */
+    private static void pay(View row, int item) {
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
@@ -84,10 +84,15 @@ public class DonateTest {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Empties the shown list, waits for the success toast, and checks the products came back. */
-    private static void awaitSuccessAndReload(DonateListActivity list) {
+    /** Empties the shown list before a payment, so that its reload can be seen. */
+    private static RecyclerView emptyRows(DonateListActivity list) {
         RecyclerView rows = list.findViewById(R.id.base_recyclerview);
         ((DonateListAdapter) rows.getAdapter()).setProducts(new ArrayList<>());
+        return rows;
+    }
+
+    /** Waits for the success toast, and checks the products came back. */
+    private static void awaitSuccessAndReload(DonateListActivity list, RecyclerView rows) {
         awaitToast(list.getString(R.string.pay_success));
         idleUntil(() -> rows.getAdapter().getItemCount() == 3);
     }
@@ -110,19 +115,21 @@ public class DonateTest {
         assertNotNull(row(list, 10));
         assertNotNull(row(list, 20));
 
-        pay(list, 5, 0);
+        pay(row(list, 5), 0);
         awaitToast(list.getString(R.string.pay_failed));
         assertOrder(1, "1", 1);
 
         PayTask.setResultStatus("9000");
-        pay(list, 20, 0);
-        awaitSuccessAndReload(list);
+        View twenty = row(list, 20);
+        RecyclerView rows = emptyRows(list);
+        pay(twenty, 0);
+        awaitSuccessAndReload(list, rows);
         assertOrder(2, "3", 1);
     }
 
     /** Pays by WeChat and opens WeChat's answer in the app's WXPayEntryActivity, as WeChat does. */
-    private void payByWechat(DonateListActivity list, int yuan) {
-        pay(list, yuan, 1);
+    private void payByWechat(View row) {
+        pay(row, 1);
         Intent[] answer = new Intent[1];
         idleUntil(() -> (answer[0] = shadowOf((Application) context()).getNextStartedActivity()) != null);
         assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
@@ -133,13 +140,15 @@ public class DonateTest {
     public void wechatDonationPlacesAnOrderAndShowsWechatsAnswer() {
         loginAs("donor@example.com", "Donor");
         DonateListActivity list = openList();
-        payByWechat(list, 10);
+        payByWechat(row(list, 10));
         awaitToast(list.getString(R.string.pay_failed));
         assertOrder(1, "2", 2);
 
         WXAPIFactory.setPayErrCode(0);
-        payByWechat(list, 10);
-        awaitSuccessAndReload(list);
+        View ten = row(list, 10);
+        RecyclerView rows = emptyRows(list);
+        payByWechat(ten);
+        awaitSuccessAndReload(list, rows);
         assertOrder(2, "2", 2);
     }
 
