@@ -15,33 +15,33 @@ public class SessionUtils {
     public static boolean isLoggedIn(Context context){
         // clearToken stores "" rather than removing the key, and this check treats "" the same as
         // a missing token: logged out.
-        return !TextUtils.isEmpty(SpUtils.getString2(context,"token",""));
+        return !TextUtils.isEmpty(SpUtils.getString(context,"token",""));
     }
 
     /**
      * 保存登录成功的token
      */
     public static void saveToken(Context context, String token){
-        SpUtils.putString2(context,"token",token);
+        SpUtils.putString(context,"token",token);
     }
 
     public static String getToken(Context context) {
-        return SpUtils.getString2(context, "token", "");
+        return SpUtils.getString(context, "token", "");
     }
 
     public static void clearToken(Context context) {
-        SpUtils.putString2(context, "token", "");
+        SpUtils.putString(context, "token", "");
     }
 
     public static void saveUserInfo(Context context, String userInfo) {
-        SpUtils.putString2(context, "user_info", userInfo);
+        SpUtils.putString(context, "user_info", userInfo);
     }
 
     public static String getUserInfo(Context context) {
-        return SpUtils.getString2(context, "user_info", "");
+        return SpUtils.getString(context, "user_info", "");
     }
 
     public static void clearUserInfo(Context context) {
-        SpUtils.putString2(context, "user_info", "");
+        SpUtils.putString(context, "user_info", "");
     }
 }

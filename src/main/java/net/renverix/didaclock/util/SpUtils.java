@@ -9,21 +9,21 @@ import android.content.SharedPreferences;
 
 public class SpUtils {
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         // apply writes to disk in the background, but reads in this process see the new value at
         // once.
         getPreferences(context).edit().putString(key,value).apply();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return getPreferences(context).getString(key, defValue);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         getPreferences(context).edit().putInt(key,value).apply();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         return getPreferences(context).getInt(key, defValue);
     }
 

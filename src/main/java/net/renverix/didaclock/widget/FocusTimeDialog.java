@@ -21,7 +21,7 @@ public class FocusTimeDialog {
     }
 
     public void show() {
-        int current = SpUtils.getInt2(context, "focus_time", 1);
+        int current = SpUtils.getInt(context, "focus_time", 1);
         String[] labels = new String[MINUTES.length];
         int checked = -1;
         for (int i = 0; i < MINUTES.length; i++) {
@@ -34,7 +34,7 @@ public class FocusTimeDialog {
                 .setSingleChoiceItems(labels, checked, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SpUtils.putInt2(context, "focus_time", MINUTES[which]);
+                        SpUtils.putInt(context, "focus_time", MINUTES[which]);
                         dialog.dismiss();
                     }
                 })

@@ -101,7 +101,7 @@ public class MainActivityTest {
 
     @Test
     public void focusCountdownRunsToTheEndAndAlarmsUntilDismissed() throws Exception {
-        SpUtils.putInt2(context(), "focus_time", 2);
+        SpUtils.putInt(context(), "focus_time", 2);
         MainActivity activity = launch();
         assertEquals("02:00", text(activity, R.id.tv_time_count_down));
 
@@ -118,7 +118,7 @@ public class MainActivityTest {
         assertTrue(player(activity).isPlaying());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
-        assertEquals(2, SpUtils.getInt2(context(), "total_learn_time", 0));
+        assertEquals(2, SpUtils.getInt(context(), "total_learn_time", 0));
         assertEquals("02:00", text(activity, R.id.tv_time_count_down));
 
         MediaPlayer alarm = player(activity);
@@ -138,12 +138,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
-        assertEquals(0, SpUtils.getInt2(context(), "total_learn_time", 0));
+        assertEquals(0, SpUtils.getInt(context(), "total_learn_time", 0));
     }
 
     @Test
     public void alarmPlaysTheChosenVoiceOrElseTheBundledSound() throws Exception {
-        SpUtils.putString2(context(), "voice_path", "/sdcard/Music/bell.mp3");
+        SpUtils.putString(context(), "voice_path", "/sdcard/Music/bell.mp3");
         MainActivity activity = launch();
         activity.findViewById(R.id.rl_time_container).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
@@ -214,14 +214,14 @@ public class MainActivityTest {
 
     @Test
     public void storedLearnTimeIsReportedAndClearedOnlyWhenTheServerTakesIt() {
-        SpUtils.putInt2(context(), "total_learn_time", 25);
+        SpUtils.putInt(context(), "total_learn_time", 25);
         launch();
-        assertEquals(25, SpUtils.getInt2(context(), "total_learn_time", 0));
+        assertEquals(25, SpUtils.getInt(context(), "total_learn_time", 0));
         controller.pause().stop().destroy();
 
         loginAs("learner@example.com", "Learner");
         launch();
-        assertEquals(0, SpUtils.getInt2(context(), "total_learn_time", -1));
+        assertEquals(0, SpUtils.getInt(context(), "total_learn_time", -1));
         assertEquals(25, ((Number) server.server.user("learner@example.com").get("learnTime")).intValue());
     }
 

@@ -101,19 +101,19 @@ public class ChooseVoiceActivityTest {
         assertTrue(selected(activity, 2));
         assertFalse(selected(activity, 0));
         save(activity);
-        assertEquals(rain, SpUtils.getString2(context(), "voice_path", ""));
+        assertEquals(rain, SpUtils.getString(context(), "voice_path", ""));
 
         ChooseVoiceActivity again = open();
         assertTrue(selected(again, 2));
         assertFalse(selected(again, 0));
         choose(again, 0);
         save(again);
-        assertEquals("", SpUtils.getString2(context(), "voice_path", ""));
+        assertEquals("", SpUtils.getString(context(), "voice_path", ""));
     }
 
     @Test
     public void aFinishedMediaScanReloadsTheRowsKeepingTheSavedChoice() {
-        SpUtils.putString2(context(), "voice_path", song("rain.wav", ""));
+        SpUtils.putString(context(), "voice_path", song("rain.wav", ""));
         ChooseVoiceActivity activity = open();
         song("new.mp3", "Bo");
         context().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED, Uri.parse("file:///sdcard")));

@@ -119,7 +119,7 @@ public class UserProfileActivityTest {
         String label = activity.getString(R.string.format_minute, 25);
         shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(label));
         assertFalse(dialog.isShowing());
-        assertEquals(25, SpUtils.getInt2(context(), "focus_time", 0));
+        assertEquals(25, SpUtils.getInt(context(), "focus_time", 0));
 
         TextView countdown = launch(MainActivity.class).findViewById(R.id.tv_time_count_down);
         settle();

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void playAlarmSound() {
 
-        String voicePath = SpUtils.getString2(this, "voice_path", "");
+        String voicePath = SpUtils.getString(this, "voice_path", "");
         if (!TextUtils.isEmpty(voicePath)) {
             mediaPlayer = MediaPlayer.create(this, Uri.parse(voicePath));
         } else {
@@ -136,11 +136,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void saveTotalLearnTime() {
-        SpUtils.putInt2(this, "total_learn_time", getTotalLearnTime() + SpUtils.getInt2(this, "focus_time", 1));
+        SpUtils.putInt(this, "total_learn_time", getTotalLearnTime() + SpUtils.getInt(this, "focus_time", 1));
     }
 
     private int getTotalLearnTime() {
-        return SpUtils.getInt2(this, "total_learn_time", 0);
+        return SpUtils.getInt(this, "total_learn_time", 0);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         cancelCircle.setVisibility(View.GONE);
         timerHandler.removeCallbacksAndMessages(null);
         counting = false;
-        remainingSeconds = SpUtils.getInt2(this, "focus_time", 1) * 60;
+        remainingSeconds = SpUtils.getInt(this, "focus_time", 1) * 60;
         countDownText.setText(TimeUtils.formatDuration(
                 remainingSeconds));
     }
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void resetLearnTime() {
-        SpUtils.putInt2(this, "total_learn_time", 0);
+        SpUtils.putInt(this, "total_learn_time", 0);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ChooseVoiceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 保存返回
-                SpUtils.putString2(ChooseVoiceActivity.this, "voice_path", getSelectedPath());
+                SpUtils.putString(ChooseVoiceActivity.this, "voice_path", getSelectedPath());
                 finish();
             }
         });
@@ -136,7 +136,7 @@ public class ChooseVoiceActivity extends BaseActivity {
             // stays selected.
             int position = 0;
             for (int i = 0; i < songs.size(); i++) {
-                String path = SpUtils.getString2(this, "voice_path", "");
+                String path = SpUtils.getString(this, "voice_path", "");
                 if (!TextUtils.isEmpty(path) && path.equals(songs.get(i).getPath())) {
                     position = i;
                     break;
