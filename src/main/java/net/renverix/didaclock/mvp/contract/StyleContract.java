@@ -16,7 +16,7 @@ public interface StyleContract {
     }
 
     interface StyleView extends BaseView {
-        void setupContentLayout();
+        void onLearnTimeReported();
 
         void showStyle(UserStyle style);
     }

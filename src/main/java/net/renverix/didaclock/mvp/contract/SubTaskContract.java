@@ -10,7 +10,7 @@ import net.renverix.didaclock.mvp.base.BaseView;
 
 public interface SubTaskContract {
     interface SubTaskView extends BaseView{
-        void setupContentLayout();
+        void stopLoadingMore();
 
         void showSubTasks(List<SubTask> list);
 

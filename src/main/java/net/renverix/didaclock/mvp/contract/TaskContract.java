@@ -14,7 +14,7 @@ public interface TaskContract {
 
         void showResultMessage(int position, String message);
 
-        void setupContentLayout();
+        void stopRefreshing();
     }
 
     interface TaskModel{

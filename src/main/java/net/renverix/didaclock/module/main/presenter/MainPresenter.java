@@ -49,7 +49,7 @@ public class MainPresenter extends BasePresenter<StyleContract.StyleView, StyleC
                 new ResultCallback() {
                     @Override
                     public void onSuccess(Object serviceResult) {
-                        view.setupContentLayout();
+                        view.onLearnTimeReported();
                     }
 
                     @Override

@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         counting = false;
                         resetCountdown();
-                        showReloginDialog();
+                        onCountdownFinished();
                         saveTotalLearnTime();
                     }
 
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     };
     private UserStyle userStyle = new UserStyle();
 
-    private void showReloginDialog() {
+    private void onCountdownFinished() {
         showNotification();
         playAlarmSound();
         vibrate();
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void setupContentLayout() {
+    public void onLearnTimeReported() {
         resetLearnTime();
     }
 

@@ -118,7 +118,7 @@ public class RankListActivity extends BaseActivity implements RankContract.RankV
     public void showRanks(List<RankItem> data, boolean isLoadMore) {
         // Ends the refresh state before showing rows, so a pull-to-refresh stops once data
         // arrives.
-        setupContentLayout();
+        stopRefreshing();
         adapter.setItems(data, isLoadMore);      //设置数据并刷新
     }
 
@@ -126,13 +126,13 @@ public class RankListActivity extends BaseActivity implements RankContract.RankV
     public void showEmpty() {
         // Lets the base activity show its empty state, then ends any refresh in progress.
         super.showEmpty();
-        setupContentLayout();
+        stopRefreshing();
     }
 
     /**
      * 结束刷新状态
      */
-    private void setupContentLayout() {
+    private void stopRefreshing() {
         //如果刷新控件存在，并且在刷新状态，通知其结束刷新
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);

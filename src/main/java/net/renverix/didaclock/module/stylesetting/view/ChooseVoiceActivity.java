@@ -81,12 +81,12 @@ public class ChooseVoiceActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh spinner is stopped in setupContentLayout once the scan callback has
+                // The refresh spinner is stopped in reloadSongs once the scan callback has
                 // reloaded the list.
                 MediaUtils.scanMedia(getApplicationContext(), new Callback() {
                     @Override
                     public void onComplete() {
-                        setupContentLayout();
+                        reloadSongs();
                     }
                 });
             }
@@ -97,7 +97,7 @@ public class ChooseVoiceActivity extends BaseActivity {
 
         // The adapter keeps this same list instance, so later reloads must change it in place
         // rather than replace the field.
-        songs = showReloginDialog();
+        songs = loadSongs();
         adapter = new VoiceAdapter(this, songs);
         recyclerView.setAdapter(adapter);
 
@@ -116,17 +116,17 @@ public class ChooseVoiceActivity extends BaseActivity {
      * Reloads the song list in place: clear, addAll, then notify. The adapter's list reference
      * stays valid.
      */
-    private void setupContentLayout() {
+    private void reloadSongs() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
 
         songs.clear();
-        songs.addAll(showReloginDialog());
+        songs.addAll(loadSongs());
         adapter.notifyDataSetChanged();
     }
 
-    private List<SongVo> showReloginDialog() {
+    private List<SongVo> loadSongs() {
         List<SongVo> songs = MediaUtils.querySongs(this);
         // The system default entry always sits at index 0, ahead of the queried songs.
         songs.add(0, new SongVo(getResources().getString(R.string.system_default), 1));
@@ -154,7 +154,7 @@ public class ChooseVoiceActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // A broadcast can still arrive while the activity is finishing, so it is ignored then.
             if (!isDestroyed() && !isFinishing()) {
-                setupContentLayout();
+                reloadSongs();
             }
         }
     }

@@ -48,7 +48,7 @@ public class VoiceViewHolder extends RecyclerView.ViewHolder {
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        toggleSelection(songs, position);
+                        select(songs, position);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -60,7 +60,7 @@ public class VoiceViewHolder extends RecyclerView.ViewHolder {
      * Selects row i and clears every other row, so at most one row is selected. Clicking a row
      * that is already selected changes nothing.
      */
-    private void toggleSelection(List<SongVo> songs, int i) {
+    private void select(List<SongVo> songs, int i) {
         if (!songs.get(i).isSelected()) {
             for (int j = 0; j < songs.size(); j++) {
                 songs.get(j).setSelected(j == i);

@@ -52,7 +52,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_login:
-                boolean correct = setupContentLayout();
+                boolean correct = checkInput();
                 if (correct) {
                     presenter.onLoginResult(emailEdt.getText().toString().trim(),
                             passwordEdt.getText().toString().trim());
@@ -77,7 +77,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
     /**
      * 校验输入内容
      */
-    private boolean setupContentLayout() {
+    private boolean checkInput() {
         Editable email = emailEdt.getText();
         Editable password = passwordEdt.getText();
         String emailStr = email.toString().trim();

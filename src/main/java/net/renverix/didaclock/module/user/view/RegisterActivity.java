@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.btn_register:
-                boolean correct = setupContentLayout();
+                boolean correct = checkInput();
 
                 if (correct) {
                     presenter.onSubmit(emailEdt.getText().toString(),
@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 校验输入内容
      */
-    private boolean setupContentLayout() {
+    private boolean checkInput() {
         Editable email = emailEdt.getText();
         Editable nickname = nicknameEdt.getText();
         Editable password = passwordEdt.getText();

@@ -101,10 +101,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onError(Throwable e) {
-        setupContentLayout();
+        showLoggedOut();
     }
 
-    private void setupContentLayout() {
+    private void showLoggedOut() {
         nicknameView.setText(getResources().getString(R.string.click_login));
         avatarView.setImageResource(R.mipmap.dida_logo);
         logoutButton.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                             public void onClick(View v) {
                                 SessionUtils.clearToken(UserProfileActivity.this);
                                 SessionUtils.clearUserInfo(UserProfileActivity.this);
-                                setupContentLayout();
+                                showLoggedOut();
                                 EventBus.getDefault().post(new UserInfoEvent());
                             }
                         })

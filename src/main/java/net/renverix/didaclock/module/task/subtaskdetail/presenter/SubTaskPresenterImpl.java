@@ -50,7 +50,7 @@ public class SubTaskPresenterImpl extends BasePresenter<SubTaskContract.SubTaskV
                     // An empty load-more page leaves the accumulated list as it was.
                     if (tasks == null || tasks.size() == 0) {
                         page--;
-                        view.setupContentLayout();
+                        view.stopLoadingMore();
                         return;
                     }
                     view.hideLoading();

@@ -105,7 +105,7 @@ public class SubTaskDetailActivity extends BaseActivity implements SubTaskContra
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // onScrolled fires repeatedly, so loadingMore is what stops duplicate page
-                // requests. It stays true until showSubTasks or setupContentLayout clears it. On
+                // requests. It stays true until showSubTasks or stopLoadingMore clears it. On
                 // an empty list both positions are -1, so the condition holds.
                 int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 int lastPosition = layoutManager.getItemCount() - 1;
@@ -203,7 +203,7 @@ public class SubTaskDetailActivity extends BaseActivity implements SubTaskContra
     }
 
     @Override
-    public void setupContentLayout() {
+    public void stopLoadingMore() {
         // This clears the load-more guard without touching the list, so reaching the end can
         // trigger another request.
         adapter.setLoadingMore(false);

@@ -37,7 +37,7 @@ public class TaskListPresenter extends
         model.fetchTasks(new ResultCallback<TaskList>() {
             @Override
             public void onSuccess(TaskList data) {
-                view.setupContentLayout();
+                view.stopRefreshing();
 
                 List<Task> tasksList = data.getScheduleCategoryList();
                 // An empty result only shows the empty state, and the cached list keeps its
@@ -58,7 +58,7 @@ public class TaskListPresenter extends
 
             @Override
             public void onError(Throwable throwable) {
-                view.setupContentLayout();
+                view.stopRefreshing();
                 view.onError(throwable);
             }
         });

@@ -124,7 +124,7 @@ public class TaskListActivity extends BaseActivity
     }
 
     @Override
-    public void setupContentLayout() {
+    public void stopRefreshing() {
         // Called on both success and failure, so the refresh spinner always stops.
         refreshLayout.setRefreshing(false);
     }

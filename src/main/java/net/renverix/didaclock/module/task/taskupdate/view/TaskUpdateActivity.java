@@ -101,7 +101,7 @@ public class TaskUpdateActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_submit:
                 // The task is changed only after both fields pass the check, so a rejected submit
                 // leaves it as it was.
-                if (setupContentLayout()) {
+                if (checkInput()) {
                     task.setTitle(titleEdit.getText().toString());
                     task.setScheduleCategoryDesc(descEdit.getText().toString());
                     presenter.saveTask(task);
@@ -112,7 +112,7 @@ public class TaskUpdateActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private boolean setupContentLayout() {
+    private boolean checkInput() {
         // Both fields must be non-empty. Whitespace-only text still passes because nothing is
         // trimmed.
         boolean validate = true;

@@ -101,7 +101,7 @@ public class DonateListActivity extends BaseActivity implements ShopContract.Pro
     public void onAlipayResultEvent(AliPayResultEvent event) {
         if (event != null) {
             if ("9000".equals(event.getResultStatus()) || "8000".equals(event.getResultStatus())) {
-                setupContentLayout();
+                showPaySuccess();
             } else {
                 Toast.makeText(DonateListActivity.this, R.string.pay_failed, Toast.LENGTH_SHORT).show();
             }
@@ -113,7 +113,7 @@ public class DonateListActivity extends BaseActivity implements ShopContract.Pro
         if (event != null) {
             switch (event.getCode()) {
                 case 0: {
-                    setupContentLayout();
+                    showPaySuccess();
                     break;
                 }
                 default: {
@@ -124,7 +124,7 @@ public class DonateListActivity extends BaseActivity implements ShopContract.Pro
         }
     }
 
-    private void setupContentLayout() {
+    private void showPaySuccess() {
         Toast.makeText(DonateListActivity.this, R.string.pay_success, Toast.LENGTH_SHORT).show();
         presenter.loadProducts();
     }
