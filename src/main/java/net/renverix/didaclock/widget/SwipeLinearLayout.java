@@ -214,8 +214,8 @@ public class SwipeLinearLayout extends LinearLayout {
 
     public interface SwipeListener {
         /**
-         * gesture is true for a horizontal swipe and false for a vertical one.
+         * horizontal is true for a horizontal swipe and false for a vertical one.
          */
-        void onSwipe(SwipeLinearLayout swipeLinearLayout, boolean gesture);
+        void onSwipe(SwipeLinearLayout swipeLinearLayout, boolean horizontal);
     }
 }

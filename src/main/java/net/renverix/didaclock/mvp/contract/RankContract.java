@@ -14,7 +14,7 @@ public interface RankContract {
         void fetchRanks(int page, int pageSize, ResultCallback<List<RankItem>> callback);
     }
     interface RankView extends BaseView{
-        void showRanks(List<RankItem> data, boolean isRefresh);
+        void showRanks(List<RankItem> data, boolean isLoadMore);
     }
     interface RankPresenter{
         void refresh(boolean isRefresh);

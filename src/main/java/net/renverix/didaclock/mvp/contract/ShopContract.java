@@ -29,13 +29,13 @@ public interface ShopContract {
 
         void showProducts(List<ProductInfo> products);
 
-        void showOrderCreated(String subject, int amount);
+        void showOrderCreated(String payInfo, int payType);
     }
 
     interface PaymentPresenter{
         void loadProducts();
 
-        void createOrder(OrderInfo subject);
+        void createOrder(OrderInfo orderInfo);
     }
 
     interface RegisterModel{
@@ -59,19 +59,19 @@ public interface ShopContract {
 
     interface OnSubmitListener {
         /**
-         * Both password fields are passed raw; comparing them is up to the listener.
+         * The password is passed raw; the listener hashes it.
          */
-        void onSubmit(String username, String password, String confirmPassword);
+        void onSubmit(String userAccount, String password, String nickname);
     }
 
     interface RegisterView extends BaseView{
 
-        void showRegisterMessage(String licenseKey);
+        void showRegisterMessage(String message);
     }
 
     interface ThirdPartyCallback {
-        void onLoginResult(String platform, String token);
-        void onShareResult(SocialUser user);
+        void loginWithEmail(String userAccount, String password);
+        void loginWithWeChat(SocialUser user);
         void onActivityResult(int requestCode, int resultCode, Intent data);
 
         void loginWithQQ();
@@ -82,6 +82,6 @@ public interface ShopContract {
     }
 
     interface UpdateView extends BaseView {
-        void showUpdateMessage(String versionName);
+        void showUpdateMessage(String message);
     }
 }

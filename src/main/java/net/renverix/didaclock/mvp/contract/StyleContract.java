@@ -25,8 +25,8 @@ public interface StyleContract {
     interface LearnTimeReporter{
         void start();
         /**
-         * The parameter is a duration in seconds.
+         * The parameter is the stored total learn time in minutes.
          */
-        void report(long seconds);
+        void report(long minutes);
     }
 }

@@ -27,21 +27,21 @@ public interface TaskContract {
 
     interface TaskPresenter{
         /**
-         * currentLabel is a display label; StatusLabels.getKey maps such a label back to a status
+         * taskStatus is a display label; StatusLabels.getKey maps such a label back to a status
          * key, or to "" if none matches.
          */
-        void addTask(String text, String currentLabel, String scheduleCategoryId, String status);
+        void addTask(String taskId, String taskName, String taskDesc, String taskStatus);
     }
 
     interface TaskEditListener{
-        void onTaskChanged(Task task);
+        void deleteTask(Task task);
 
-        void onSaveFinished(boolean b);
+        void loadTasks(boolean refresh);
     }
 
     interface TaskDetailView extends BaseView{
-        void showTitle(String title);
-        void showDescription(String mScheduleCategoryDesc);
+        void showSaved(String message);
+        void showMessage(String message);
     }
 
 }

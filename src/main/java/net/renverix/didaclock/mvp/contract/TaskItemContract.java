@@ -5,7 +5,7 @@ import net.renverix.didaclock.mvp.base.BaseView;
 
 public interface TaskItemContract {
     interface TaskItemView extends BaseView{
-        void showTaskItem(String str);
+        void showSaved(String message);
     }
 
     interface TaskItemModel{

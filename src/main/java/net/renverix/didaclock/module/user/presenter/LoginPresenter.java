@@ -98,7 +98,7 @@ public class LoginPresenter extends BasePresenter<ShopContract.UpdateView, ShopC
     }
 
     @Override
-    public void onShareResult(SocialUser result) {
+    public void loginWithWeChat(SocialUser result) {
         if (result == null) return;
         SocialToken token = result.getToken();
         if (token == null) return;
@@ -185,7 +185,7 @@ public class LoginPresenter extends BasePresenter<ShopContract.UpdateView, ShopC
     }
 
     @Override
-    public void onLoginResult(String userAccount, String password) {
+    public void loginWithEmail(String userAccount, String password) {
         AppUser appUser = new AppUser();
         appUser.setUserAccount(userAccount);
         String digest = DigestUtils.md5(DigestUtils.sha256(password));

@@ -54,7 +54,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_login:
                 boolean correct = checkInput();
                 if (correct) {
-                    presenter.onLoginResult(emailEdt.getText().toString().trim(),
+                    presenter.loginWithEmail(emailEdt.getText().toString().trim(),
                             passwordEdt.getText().toString().trim());
                 }
                 break;

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         switch (event.getType()) {
             case 1:
                 SocialUser result = event.getUser();
-                presenter.onShareResult(result);
+                presenter.loginWithWeChat(result);
                 break;
             case 2:
                 event.clear();

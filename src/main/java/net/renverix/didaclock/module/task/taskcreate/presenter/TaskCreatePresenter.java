@@ -31,11 +31,11 @@ public class TaskCreatePresenter extends BasePresenter<TaskContract.TaskDetailVi
         Task task = null;
         if (!TextUtils.isEmpty(taskId)) {
             if (TextUtils.isEmpty(taskStatus)) {
-                view.showDescription(view.getContext().getString(R.string.task_status_cannot_be_null));
+                view.showMessage(view.getContext().getString(R.string.task_status_cannot_be_null));
                 return;
             }
             if (TextUtils.isEmpty(taskDesc)) {
-                view.showDescription(view.getContext().getString(R.string.task_desc_cannot_be_null));
+                view.showMessage(view.getContext().getString(R.string.task_desc_cannot_be_null));
                 return;
             }
             List<SubTask> subTasks = new ArrayList<>();
@@ -45,7 +45,7 @@ public class TaskCreatePresenter extends BasePresenter<TaskContract.TaskDetailVi
             task = new Task(taskId, subTasks);
         } else {
             if (TextUtils.isEmpty(taskName)) {
-                view.showDescription(view.getContext().getString(R.string.task_name_cannot_be_null));
+                view.showMessage(view.getContext().getString(R.string.task_name_cannot_be_null));
                 return;
             }
 
@@ -58,7 +58,7 @@ public class TaskCreatePresenter extends BasePresenter<TaskContract.TaskDetailVi
         model.updateTasks(tasks, new ResultCallback<OptionResult>() {
             @Override
             public void onSuccess(OptionResult data) {
-                view.showTitle(data.getOptResult());
+                view.showSaved(data.getOptResult());
             }
 
             @Override

@@ -101,8 +101,8 @@ public class TaskCreateActivity extends BaseActivity implements View.OnClickList
      * screen opens on whatever label is shown when the save completes.
      */
     @Override
-    public void showTitle(String title) {
-        ToastUtils.show(this, title);
+    public void showSaved(String message) {
+        ToastUtils.show(this, message);
         if (!TextUtils.isEmpty(taskId)) {
             SubTaskDetailActivity.start(this, StatusLabels.getKey(statusText.getText().toString().trim()), taskId);
         } else {
@@ -112,9 +112,9 @@ public class TaskCreateActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showDescription(String description) {
+    public void showMessage(String message) {
         //make toast
-        ToastUtils.show(this, description);
+        ToastUtils.show(this, message);
     }
 
     @Override

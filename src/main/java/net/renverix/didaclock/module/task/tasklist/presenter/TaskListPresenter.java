@@ -31,7 +31,7 @@ public class TaskListPresenter extends
     }
 
     @Override
-    public void onSaveFinished(boolean isRefresh) {
+    public void loadTasks(boolean isRefresh) {
         // Kept in a field so the callback can read it when the fetch completes.
         refresh = isRefresh;
         model.fetchTasks(new ResultCallback<TaskList>() {
@@ -65,7 +65,7 @@ public class TaskListPresenter extends
     }
 
     @Override
-    public void onTaskChanged(final Task task) {
+    public void deleteTask(final Task task) {
         model.deleteTask(task, new ResultCallback<OptionResult>() {
 
             @Override

@@ -88,7 +88,7 @@ public class TaskListActivity extends BaseActivity
     public void initEvents() {
         // Passing true makes the presenter replace its cached tasks, so a reload does not
         // duplicate rows.
-        presenter.onSaveFinished(true);
+        presenter.loadTasks(true);
     }
 
     @Override

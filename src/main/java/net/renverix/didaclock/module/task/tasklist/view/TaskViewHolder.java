@@ -83,7 +83,7 @@ public class TaskViewHolder extends RecyclerView.ViewHolder{
                                 .setConfirmListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        presenter.onTaskChanged(task);
+                                        presenter.deleteTask(task);
                                     }
                                 }).create().show();
                     }

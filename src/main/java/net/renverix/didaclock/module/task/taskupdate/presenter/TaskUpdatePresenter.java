@@ -25,7 +25,7 @@ public class TaskUpdatePresenter extends BasePresenter<TaskItemContract.TaskItem
             model.updateTask(task, new ResultCallback<OptionResult>() {
                 @Override
                 public void onSuccess(OptionResult result) {
-                    view.showTaskItem(result.getOptResult());
+                    view.showSaved(result.getOptResult());
                 }
 
                 @Override

@@ -128,8 +128,8 @@ public class TaskUpdateActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showTaskItem(String taskItem) {
-        ToastUtils.show(this, taskItem);
+    public void showSaved(String message) {
+        ToastUtils.show(this, message);
         TaskListActivity.start(this);
         finish();
     }
