@@ -10,14 +10,14 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class LoginModel extends BaseModel implements ShopContract.RegisterModel {
+public class LoginModel extends BaseModel implements ShopContract.LoginModel {
 
     public LoginModel(ApiService apiService) {
         super(apiService);
     }
 
     @Override
-    public void register(AppUser user, final ResultCallback<AppUser> callback) {
+    public void login(AppUser user, final ResultCallback<AppUser> callback) {
         apiService.login(user)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())

@@ -10,14 +10,14 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class RegisterModel extends BaseModel implements ShopContract.LoginModel {
+public class RegisterModel extends BaseModel implements ShopContract.RegisterModel {
 
     public RegisterModel(ApiService apiService) {
         super(apiService);
     }
 
     @Override
-    public void login(AppUser user, final ResultCallback<AppUser> callback) {
+    public void register(AppUser user, final ResultCallback<AppUser> callback) {
         apiService.register(user)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())

@@ -25,12 +25,12 @@ import com.elbbbird.android.socialsdk.model.SocialUser;
 
 import org.json.JSONObject;
 
-public class LoginPresenter extends BasePresenter<ShopContract.UpdateView, ShopContract.RegisterModel> implements
+public class LoginPresenter extends BasePresenter<ShopContract.UpdateView, ShopContract.LoginModel> implements
         ShopContract.ThirdPartyCallback {
     private Tencent         tencent;
     private IUiListener     loginListener;
 
-    public LoginPresenter(ShopContract.UpdateView view, ShopContract.RegisterModel model) {
+    public LoginPresenter(ShopContract.UpdateView view, ShopContract.LoginModel model) {
         super(view, model);
         init();
     }
@@ -116,7 +116,7 @@ public class LoginPresenter extends BasePresenter<ShopContract.UpdateView, ShopC
     }
 
     private void submitUser(final AppUser appUser) {
-        model.register(appUser, new ResultCallback<AppUser>() {
+        model.login(appUser, new ResultCallback<AppUser>() {
 
             @Override
             public void onSuccess(AppUser result) {

@@ -11,10 +11,10 @@ import net.renverix.didaclock.util.DigestUtils;
 import net.renverix.didaclock.util.SessionUtils;
 
 public class RegisterPresenter
-        extends BasePresenter<ShopContract.RegisterView, ShopContract.LoginModel>
+        extends BasePresenter<ShopContract.RegisterView, ShopContract.RegisterModel>
         implements ShopContract.OnSubmitListener {
 
-    public RegisterPresenter(ShopContract.RegisterView view, ShopContract.LoginModel model) {
+    public RegisterPresenter(ShopContract.RegisterView view, ShopContract.RegisterModel model) {
         super(view, model);
     }
 
@@ -26,7 +26,7 @@ public class RegisterPresenter
         appUser.setPassword(digest);
         appUser.setNickname(nickname);
 
-        model.login(appUser, new ResultCallback<AppUser>() {
+        model.register(appUser, new ResultCallback<AppUser>() {
 
             @Override
             public void onSuccess(AppUser result) {
