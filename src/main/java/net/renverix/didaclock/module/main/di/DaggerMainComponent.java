@@ -14,7 +14,7 @@ import net.renverix.didaclock.network.ApiService;
 
 public final class DaggerMainComponent implements MainComponent {
   private Provider<StyleContract.StyleView> viewProvider;
-  private Provider<ApiService> modelProvider;
+  private Provider<ApiService> apiServiceProvider;
   private Provider<StyleContract.LearnTimeReporter> presenterProvider;
   private MembersInjector<MainActivity>
       injector;
@@ -32,7 +32,7 @@ public final class DaggerMainComponent implements MainComponent {
     
     this.viewProvider = DoubleCheck.provider(MainViewFactory.create(builder.mainModule));
     
-    this.modelProvider = new Factory<ApiService>() {
+    this.apiServiceProvider = new Factory<ApiService>() {
       @Override
       public ApiService get() {
         return apiService();
@@ -48,7 +48,7 @@ public final class DaggerMainComponent implements MainComponent {
     
     this.presenterProvider = DoubleCheck.provider(
       MainPresenterFactory.create(
-          builder.mainModule, viewProvider, modelProvider));
+          builder.mainModule, viewProvider, apiServiceProvider));
     
     this.injector =
       MainActivity_MembersInjector.create(

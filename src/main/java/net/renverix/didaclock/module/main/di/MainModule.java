@@ -17,7 +17,7 @@ public class MainModule {
         return view;
     }
 
-    public StyleContract.LearnTimeReporter providePresenter(StyleContract.StyleView view, ApiService repository) {
-        return new MainPresenter(view, new MainModel(repository));
+    public StyleContract.LearnTimeReporter providePresenter(StyleContract.StyleView view, ApiService apiService) {
+        return new MainPresenter(view, new MainModel(apiService));
     }
 }

@@ -12,30 +12,30 @@ public final class MainPresenterFactory implements Factory<StyleContract.LearnTi
 
   private final Provider<StyleContract.StyleView> viewProvider;
 
-  private final Provider<ApiService> modelProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   public MainPresenterFactory(
       MainModule module,
       Provider<StyleContract.StyleView> viewProvider,
-      Provider<ApiService> modelProvider) {  
+      Provider<ApiService> apiServiceProvider) {  
     assert module != null;
     this.module = module;
     assert viewProvider != null;
     this.viewProvider = viewProvider;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public StyleContract.LearnTimeReporter get() {  
     return Preconditions.checkNotNull(
-        module.providePresenter(viewProvider.get(), modelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.providePresenter(viewProvider.get(), apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<StyleContract.LearnTimeReporter> create(
       MainModule module,
       Provider<StyleContract.StyleView> viewProvider,
-      Provider<ApiService> modelProvider) {  
-    return new MainPresenterFactory(module, viewProvider, modelProvider);
+      Provider<ApiService> apiServiceProvider) {  
+    return new MainPresenterFactory(module, viewProvider, apiServiceProvider);
   }
 }

@@ -14,25 +14,25 @@ import net.renverix.didaclock.network.ApiService;
 public final class DonateDataSourceFactory  implements Factory<ShopContract.ShopModel> {
   private final DonateListModule module;
 
-  private final Provider<ApiService> appServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  public DonateDataSourceFactory(DonateListModule module, Provider<ApiService> appServiceProvider) {  
+  public DonateDataSourceFactory(DonateListModule module, Provider<ApiService> apiServiceProvider) {  
     assert module != null;
     this.module = module;
-    assert appServiceProvider != null;
-    this.appServiceProvider = appServiceProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public ShopContract.ShopModel get() {  
     // Rejects a null result from the module with a NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideDataSource(appServiceProvider.get()),
+        module.provideDataSource(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ShopContract.ShopModel> create(
-      DonateListModule module, Provider<ApiService> appServiceProvider) {  
-    return new DonateDataSourceFactory(module, appServiceProvider);
+      DonateListModule module, Provider<ApiService> apiServiceProvider) {  
+    return new DonateDataSourceFactory(module, apiServiceProvider);
   }
 }

@@ -12,20 +12,20 @@ import net.renverix.didaclock.mvp.contract.ShopContract;
 public final class DonateInteractorFactory implements Factory<ShopContract.PaymentPresenter> {
   private final DonateListModule module;
 
-  private final Provider<ShopContract.ProductView> repositoryProvider;
+  private final Provider<ShopContract.ProductView> viewProvider;
 
   private final Provider<ShopContract.ShopModel> dataSourceProvider;
 
   public DonateInteractorFactory(
       DonateListModule module,
-      Provider<ShopContract.ProductView> repositoryProvider,
+      Provider<ShopContract.ProductView> viewProvider,
       Provider<ShopContract.ShopModel> dataSourceProvider) {  
     // These asserts are checked only when assertions are enabled. Otherwise a null provider fails
     // later, at get().
     assert module != null;
     this.module = module;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
     assert dataSourceProvider != null;
     this.dataSourceProvider = dataSourceProvider;
   }
@@ -35,14 +35,14 @@ public final class DonateInteractorFactory implements Factory<ShopContract.Payme
     // Both providers are resolved on every get(). With the component's DoubleCheck wrappers they
     // return the same cached objects each time.
     return Preconditions.checkNotNull(
-        module.provideInteractor(repositoryProvider.get(), dataSourceProvider.get()),
+        module.providePresenter(viewProvider.get(), dataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ShopContract.PaymentPresenter> create(
       DonateListModule module,
-      Provider<ShopContract.ProductView> repositoryProvider,
+      Provider<ShopContract.ProductView> viewProvider,
       Provider<ShopContract.ShopModel> dataSourceProvider) {  
-    return new DonateInteractorFactory(module, repositoryProvider, dataSourceProvider);
+    return new DonateInteractorFactory(module, viewProvider, dataSourceProvider);
   }
 }

@@ -14,18 +14,18 @@ import net.renverix.didaclock.network.ApiService;
 
 /**
  * Wires DonateListActivity. The module supplies the view and builds the data source and
- * interactor, and AppComponent supplies the API service.
+ * presenter, and AppComponent supplies the API service.
  */
 public final class DonateListComponentImpl implements DonateListComponent {
   private Provider<ShopContract.ShopModel> dataSourceProvider;
 
   private MembersInjector<DonateListActivity> activityInjector;
 
-  private Provider<ShopContract.PaymentPresenter> interactorProvider;
+  private Provider<ShopContract.PaymentPresenter> presenterProvider;
 
-  private Provider<ApiService> appServiceProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<ShopContract.ProductView> repositoryProvider;
+  private Provider<ShopContract.ProductView> viewProvider;
 
 
   private DonateListComponentImpl(Builder builder) {  
@@ -43,11 +43,11 @@ public final class DonateListComponentImpl implements DonateListComponent {
    * provider must be assigned before it is passed on, or a null is stored.
    */
   private void initialize(final Builder builder) {  
-    this.repositoryProvider =
+    this.viewProvider =
         DoubleCheck.provider(DonateRepositoryFactory.create(builder.donateListModule));
 
     // Not cached: every get() asks AppComponent again and throws if it returns null.
-    this.appServiceProvider =
+    this.apiServiceProvider =
         new Factory<ApiService>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -61,16 +61,16 @@ public final class DonateListComponentImpl implements DonateListComponent {
 
     this.dataSourceProvider =
         DoubleCheck.provider(
-            DonateDataSourceFactory.create(builder.donateListModule, appServiceProvider));
+            DonateDataSourceFactory.create(builder.donateListModule, apiServiceProvider));
 
     // The DoubleCheck wrappers give one instance per component, so repeated injections share the
-    // same interactor.
-    this.interactorProvider =
+    // same presenter.
+    this.presenterProvider =
         DoubleCheck.provider(
             DonateInteractorFactory.create(
-                builder.donateListModule, repositoryProvider, dataSourceProvider));
+                builder.donateListModule, viewProvider, dataSourceProvider));
 
-    this.activityInjector = DonateListMembersInjector.create(interactorProvider);
+    this.activityInjector = DonateListMembersInjector.create(presenterProvider);
   }
 
   @Override

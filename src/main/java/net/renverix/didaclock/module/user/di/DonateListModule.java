@@ -9,14 +9,14 @@ import net.renverix.didaclock.network.ApiService;
  * Holds the view passed in and builds the order model and presenter around it.
  */
 public class DonateListModule {
-    private ShopContract.ProductView repository;
+    private ShopContract.ProductView view;
 
-    public DonateListModule(ShopContract.ProductView repository) {
-        this.repository = repository;
+    public DonateListModule(ShopContract.ProductView view) {
+        this.view = view;
     }
 
-    public ShopContract.ProductView getRepository() {
-        return repository;
+    public ShopContract.ProductView getView() {
+        return view;
     }
 
     public ShopContract.ShopModel provideDataSource(ApiService apiService) {
@@ -24,10 +24,10 @@ public class DonateListModule {
     }
 
     /**
-     * When wired through DonateListComponentImpl, the repository argument is the same view that
-     * getRepository returns.
+     * When wired through DonateListComponentImpl, the view argument is the same view that
+     * getView returns.
      */
-    public ShopContract.PaymentPresenter provideInteractor(ShopContract.ProductView repository, ShopContract.ShopModel dataSource) {
-        return new ProductOrderPresenter(repository, dataSource);
+    public ShopContract.PaymentPresenter providePresenter(ShopContract.ProductView view, ShopContract.ShopModel dataSource) {
+        return new ProductOrderPresenter(view, dataSource);
     }
 }

@@ -18,7 +18,7 @@ public final class DonateRepositoryFactory  implements Factory<ShopContract.Prod
   @Override
   public ShopContract.ProductView get() {  
     return Preconditions.checkNotNull(
-        module.getRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ShopContract.ProductView> create(DonateListModule module) {  

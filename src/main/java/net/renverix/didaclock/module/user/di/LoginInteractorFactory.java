@@ -13,35 +13,35 @@ import net.renverix.didaclock.network.ApiService;
 public final class LoginInteractorFactory implements Factory<ShopContract.ThirdPartyCallback> {
   private final UserModule module;
 
-  private final Provider<ShopContract.UpdateView> userApiProvider;
+  private final Provider<ShopContract.UpdateView> viewProvider;
 
-  private final Provider<ApiService> appServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   public LoginInteractorFactory(
       UserModule module,
-      Provider<ShopContract.UpdateView> userApiProvider,
-      Provider<ApiService> appServiceProvider) {  
+      Provider<ShopContract.UpdateView> viewProvider,
+      Provider<ApiService> apiServiceProvider) {  
     assert module != null;
     this.module = module;
-    assert userApiProvider != null;
-    this.userApiProvider = userApiProvider;
-    assert appServiceProvider != null;
-    this.appServiceProvider = appServiceProvider;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public ShopContract.ThirdPartyCallback get() {  
     // Resolves both providers on every call. A null UpdateView from the module throws inside
-    // userApiProvider before the module method runs.
+    // viewProvider before the module method runs.
     return Preconditions.checkNotNull(
-        module.provideLoginInteractor(userApiProvider.get(), appServiceProvider.get()),
+        module.provideLoginPresenter(viewProvider.get(), apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ShopContract.ThirdPartyCallback> create(
       UserModule module,
-      Provider<ShopContract.UpdateView> userApiProvider,
-      Provider<ApiService> appServiceProvider) {  
-    return new LoginInteractorFactory(module, userApiProvider, appServiceProvider);
+      Provider<ShopContract.UpdateView> viewProvider,
+      Provider<ApiService> apiServiceProvider) {  
+    return new LoginInteractorFactory(module, viewProvider, apiServiceProvider);
   }
 }

@@ -19,7 +19,7 @@ public final class ProfileApiFactory implements Factory<ShopContract.RegisterVie
   @Override
   public ShopContract.RegisterView get() {  
     return Preconditions.checkNotNull(
-        module.getProfileApi(), "Cannot return null from a non-@Nullable @Provides method");
+        module.getRegisterView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ShopContract.RegisterView> create(UserModule module) {  

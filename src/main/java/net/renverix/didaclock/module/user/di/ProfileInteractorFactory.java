@@ -13,37 +13,37 @@ import net.renverix.didaclock.network.ApiService;
 public final class ProfileInteractorFactory implements Factory<ShopContract.OnSubmitListener> {
   private final UserModule module;
 
-  private final Provider<ShopContract.RegisterView> profileApiProvider;
+  private final Provider<ShopContract.RegisterView> viewProvider;
 
-  private final Provider<ApiService> appServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   public ProfileInteractorFactory(
       UserModule module,
-      Provider<ShopContract.RegisterView> profileApiProvider,
-      Provider<ApiService> appServiceProvider) {  
+      Provider<ShopContract.RegisterView> viewProvider,
+      Provider<ApiService> apiServiceProvider) {  
     // These asserts run only with assertions enabled. Otherwise a null provider surfaces later, at
     // get().
     assert module != null;
     this.module = module;
-    assert profileApiProvider != null;
-    this.profileApiProvider = profileApiProvider;
-    assert appServiceProvider != null;
-    this.appServiceProvider = appServiceProvider;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public ShopContract.OnSubmitListener get() {  
     // Both providers are resolved per call. A UserModule built without a RegisterView makes
-    // profileApiProvider throw first.
+    // viewProvider throw first.
     return Preconditions.checkNotNull(
-        module.provideProfileInteractor(profileApiProvider.get(), appServiceProvider.get()),
+        module.provideRegisterPresenter(viewProvider.get(), apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ShopContract.OnSubmitListener> create(
       UserModule module,
-      Provider<ShopContract.RegisterView> profileApiProvider,
-      Provider<ApiService> appServiceProvider) {  
-    return new ProfileInteractorFactory(module, profileApiProvider, appServiceProvider);
+      Provider<ShopContract.RegisterView> viewProvider,
+      Provider<ApiService> apiServiceProvider) {  
+    return new ProfileInteractorFactory(module, viewProvider, apiServiceProvider);
   }
 }

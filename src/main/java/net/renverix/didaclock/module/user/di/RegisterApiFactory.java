@@ -19,7 +19,7 @@ public final class RegisterApiFactory implements Factory<ShopContract.LoginView>
   @Override
   public ShopContract.LoginView get() {  
     return Preconditions.checkNotNull(
-        module.getRegisterApi(), "Cannot return null from a non-@Nullable @Provides method");
+        module.getProfileView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ShopContract.LoginView> create(UserModule module) {  

@@ -13,20 +13,20 @@ import net.renverix.didaclock.network.ApiService;
 public final class RegisterInteractorFactory implements Factory<ShopContract.Refreshable> {
   private final UserModule module;
 
-  private final Provider<ShopContract.LoginView> registerApiProvider;
+  private final Provider<ShopContract.LoginView> viewProvider;
 
-  private final Provider<ApiService> appServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   public RegisterInteractorFactory(
       UserModule module,
-      Provider<ShopContract.LoginView> registerApiProvider,
-      Provider<ApiService> appServiceProvider) {  
+      Provider<ShopContract.LoginView> viewProvider,
+      Provider<ApiService> apiServiceProvider) {  
     assert module != null;
     this.module = module;
-    assert registerApiProvider != null;
-    this.registerApiProvider = registerApiProvider;
-    assert appServiceProvider != null;
-    this.appServiceProvider = appServiceProvider;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
@@ -34,14 +34,14 @@ public final class RegisterInteractorFactory implements Factory<ShopContract.Ref
     // Both providers are resolved per call. The LoginView must have been set through UserModule's
     // LoginView constructor, or this throws.
     return Preconditions.checkNotNull(
-        module.provideRegisterInteractor(registerApiProvider.get(), appServiceProvider.get()),
+        module.provideProfilePresenter(viewProvider.get(), apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ShopContract.Refreshable> create(
       UserModule module,
-      Provider<ShopContract.LoginView> registerApiProvider,
-      Provider<ApiService> appServiceProvider) {  
-    return new RegisterInteractorFactory(module, registerApiProvider, appServiceProvider);
+      Provider<ShopContract.LoginView> viewProvider,
+      Provider<ApiService> apiServiceProvider) {  
+    return new RegisterInteractorFactory(module, viewProvider, apiServiceProvider);
   }
 }

@@ -19,7 +19,7 @@ public final class UserApiFactory implements Factory<ShopContract.UpdateView> {
   @Override
   public ShopContract.UpdateView get() {  
     return Preconditions.checkNotNull(
-        module.getUserApi(), "Cannot return null from a non-@Nullable @Provides method");
+        module.getLoginView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ShopContract.UpdateView> create(UserModule module) {  

@@ -19,29 +19,29 @@ import net.renverix.didaclock.mvp.contract.ShopContract;
 import net.renverix.didaclock.network.ApiService;
 
 /**
- * Wires the four user screens. One UserModule supplies the view for every interactor, and
+ * Wires the four user screens. One UserModule supplies the view for every presenter, and
  * AppComponent supplies the API service.
  */
 public final class UserComponentImpl implements UserComponent {
-  private Provider<ShopContract.UpdateView> userApiProvider;
+  private Provider<ShopContract.UpdateView> loginViewProvider;
 
-  private Provider<ApiService> appServiceProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<ShopContract.ThirdPartyCallback> loginUseCaseProvider;
+  private Provider<ShopContract.ThirdPartyCallback> loginPresenterProvider;
 
   private MembersInjector<LoginActivity> loginActivityInjector;
 
   private MembersInjector<EmailLoginActivity> emailLoginActivityInjector;
 
-  private Provider<ShopContract.RegisterView> profileApiProvider;
+  private Provider<ShopContract.RegisterView> registerViewProvider;
 
-  private Provider<ShopContract.OnSubmitListener> profileRepositoryProvider;
+  private Provider<ShopContract.OnSubmitListener> registerPresenterProvider;
 
   private MembersInjector<RegisterActivity> registerActivityInjector;
 
-  private Provider<ShopContract.LoginView> registerApiProvider;
+  private Provider<ShopContract.LoginView> profileViewProvider;
 
-  private Provider<ShopContract.Refreshable> registerUseCaseProvider;
+  private Provider<ShopContract.Refreshable> profilePresenterProvider;
 
   private MembersInjector<UserProfileActivity> userProfileActivityInjector;
 
@@ -61,10 +61,10 @@ public final class UserComponentImpl implements UserComponent {
    * reference it is given at create time.
    */
   private void initialize(final Builder builder) {  
-    this.userApiProvider = DoubleCheck.provider(UserApiFactory.create(builder.userModule));
+    this.loginViewProvider = DoubleCheck.provider(UserApiFactory.create(builder.userModule));
 
     // Not cached: each get() calls AppComponent again and fails on a null result.
-    this.appServiceProvider =
+    this.apiServiceProvider =
         new Factory<ApiService>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -76,35 +76,33 @@ public final class UserComponentImpl implements UserComponent {
           }
         };
 
-    // The first get() builds the interactor from userApiProvider. A null from getUserApi() throws
-    // there, so a module built around another view type cannot serve this path.
-    this.loginUseCaseProvider =
+    // The first get() builds the presenter from loginViewProvider. A null from getLoginView()
+    // throws there, so a module built around another view type cannot serve this path.
+    this.loginPresenterProvider =
         DoubleCheck.provider(
-            LoginInteractorFactory.create(builder.userModule, userApiProvider, appServiceProvider));
+            LoginInteractorFactory.create(builder.userModule, loginViewProvider, apiServiceProvider));
 
     // Both login screens share this DoubleCheck provider, so within one component they receive the
-    // same interactor instance.
-    this.loginActivityInjector = LoginMembersInjector.create(loginUseCaseProvider);
-    this.emailLoginActivityInjector = EmailLoginMembersInjector.create(loginUseCaseProvider);
-    this.profileApiProvider = DoubleCheck.provider(ProfileApiFactory.create(builder.userModule));
+    // same presenter instance.
+    this.loginActivityInjector = LoginMembersInjector.create(loginPresenterProvider);
+    this.emailLoginActivityInjector = EmailLoginMembersInjector.create(loginPresenterProvider);
+    this.registerViewProvider = DoubleCheck.provider(ProfileApiFactory.create(builder.userModule));
 
-    this.profileRepositoryProvider =
+    this.registerPresenterProvider =
         DoubleCheck.provider(
             ProfileInteractorFactory.create(
-                builder.userModule, profileApiProvider, appServiceProvider));
+                builder.userModule, registerViewProvider, apiServiceProvider));
 
-    // RegisterActivity takes the profile interactor, and UserProfileActivity below takes the
-    // register interactor.
-    this.registerActivityInjector = RegisterMembersInjector.create(profileRepositoryProvider);
-    this.registerApiProvider =
+    this.registerActivityInjector = RegisterMembersInjector.create(registerPresenterProvider);
+    this.profileViewProvider =
         DoubleCheck.provider(RegisterApiFactory.create(builder.userModule));
 
-    this.registerUseCaseProvider =
+    this.profilePresenterProvider =
         DoubleCheck.provider(
             RegisterInteractorFactory.create(
-                builder.userModule, registerApiProvider, appServiceProvider));
+                builder.userModule, profileViewProvider, apiServiceProvider));
 
-    this.userProfileActivityInjector = UserProfileMembersInjector.create(registerUseCaseProvider);
+    this.userProfileActivityInjector = UserProfileMembersInjector.create(profilePresenterProvider);
   }
 
   @Override

@@ -14,51 +14,51 @@ import net.renverix.didaclock.network.ApiService;
  * matching factory throws if that path is used.
  */
 public class UserModule {
-    private ShopContract.UpdateView userApi;
-    private ShopContract.LoginView registerApi;
-    private ShopContract.RegisterView profileApi;
+    private ShopContract.UpdateView loginView;
+    private ShopContract.LoginView profileView;
+    private ShopContract.RegisterView registerView;
 
     /**
      * Overloads are chosen by the static type of the argument, so the caller's declared type
      * decides which field is set.
      */
-    public UserModule(ShopContract.UpdateView userApi) {
-        this.userApi = userApi;
+    public UserModule(ShopContract.UpdateView loginView) {
+        this.loginView = loginView;
     }
 
-    public UserModule(ShopContract.RegisterView profileApi) {
-        this.profileApi = profileApi;
+    public UserModule(ShopContract.RegisterView registerView) {
+        this.registerView = registerView;
     }
 
-    public UserModule(ShopContract.LoginView registerApi) {
-        this.registerApi = registerApi;
+    public UserModule(ShopContract.LoginView profileView) {
+        this.profileView = profileView;
     }
 
-    public ShopContract.UpdateView getUserApi() {
-        return userApi;
+    public ShopContract.UpdateView getLoginView() {
+        return loginView;
     }
 
     /**
      * Each provide method builds a new presenter and model per call. Sharing comes only from the
      * component's DoubleCheck wrappers.
      */
-    public ShopContract.ThirdPartyCallback provideLoginInteractor(ShopContract.UpdateView userApi, ApiService apiService) {
-        return new LoginPresenter(userApi, new LoginModel(apiService));
+    public ShopContract.ThirdPartyCallback provideLoginPresenter(ShopContract.UpdateView loginView, ApiService apiService) {
+        return new LoginPresenter(loginView, new LoginModel(apiService));
     }
 
-    public ShopContract.Refreshable provideRegisterInteractor(ShopContract.LoginView registerApi, ApiService apiService) {
-        return new LocalLoginPresenter(registerApi, new UserInfoModel(apiService));
+    public ShopContract.Refreshable provideProfilePresenter(ShopContract.LoginView profileView, ApiService apiService) {
+        return new LocalLoginPresenter(profileView, new UserInfoModel(apiService));
     }
 
-    public ShopContract.OnSubmitListener provideProfileInteractor(ShopContract.RegisterView profileApi, ApiService apiService) {
-        return new RegisterPresenter(profileApi, new RegisterModel(apiService));
+    public ShopContract.OnSubmitListener provideRegisterPresenter(ShopContract.RegisterView registerView, ApiService apiService) {
+        return new RegisterPresenter(registerView, new RegisterModel(apiService));
     }
 
-    public ShopContract.RegisterView getProfileApi() {
-        return profileApi;
+    public ShopContract.RegisterView getRegisterView() {
+        return registerView;
     }
 
-    public ShopContract.LoginView getRegisterApi() {
-        return registerApi;
+    public ShopContract.LoginView getProfileView() {
+        return profileView;
     }
 }

@@ -18,7 +18,7 @@ import net.renverix.didaclock.network.ApiService;
 public final class DaggerSubTaskDetailComponent implements SubTaskDetailComponent {
     private Provider<SubTaskContract.SubTaskView> viewProvider;
 
-    private Provider<ApiService> appComponentProvider;
+    private Provider<ApiService> apiServiceProvider;
 
     private Provider<SubTaskContract.SubTaskPresenter> presenterProvider;
 
@@ -40,7 +40,7 @@ public final class DaggerSubTaskDetailComponent implements SubTaskDetailComponen
         this.viewProvider = DoubleCheck.provider(ViewFactory.create(builder.subTaskDetailModule));
 
         // Not cached: each get() asks AppComponent again, and a null result throws here.
-        this.appComponentProvider =
+        this.apiServiceProvider =
                 new Factory<ApiService>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -52,7 +52,7 @@ public final class DaggerSubTaskDetailComponent implements SubTaskDetailComponen
 
         // Also cached, so repeated inject calls share one presenter and one SubTaskModelImpl. The
         // view and ApiService providers must be assigned before this line reads them.
-        this.presenterProvider = DoubleCheck.provider(ModelFactory.create(builder.subTaskDetailModule, viewProvider, appComponentProvider));
+        this.presenterProvider = DoubleCheck.provider(ModelFactory.create(builder.subTaskDetailModule, viewProvider, apiServiceProvider));
 
         this.injector = SubTaskDetailActivityMembersInjector.create(presenterProvider);
     }

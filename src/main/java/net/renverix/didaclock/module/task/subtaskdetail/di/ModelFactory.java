@@ -15,12 +15,12 @@ public final class ModelFactory implements Factory<SubTaskContract.SubTaskPresen
 
     private final Provider<SubTaskContract.SubTaskView> viewProvider;
 
-    private final Provider<ApiService> appComponentProvider;
+    private final Provider<ApiService> apiServiceProvider;
 
     public ModelFactory(
             SubTaskDetailModule module,
             Provider<SubTaskContract.SubTaskView> viewProvider,
-            Provider<ApiService> appComponentProvider) {
+            Provider<ApiService> apiServiceProvider) {
 
         // Asserts run only when enabled, so null arguments usually get past here and fail later at
         // get().
@@ -28,8 +28,8 @@ public final class ModelFactory implements Factory<SubTaskContract.SubTaskPresen
         this.module = module;
         assert viewProvider != null;
         this.viewProvider = viewProvider;
-        assert appComponentProvider != null;
-        this.appComponentProvider = appComponentProvider;
+        assert apiServiceProvider != null;
+        this.apiServiceProvider = apiServiceProvider;
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class ModelFactory implements Factory<SubTaskContract.SubTaskPresen
     public SubTaskContract.SubTaskPresenter providePresenter() {
         // Both providers are resolved on every call. A null presenter from the module throws
         // NullPointerException with this message.
-        return Preconditions.checkNotNull(module.providePresenter(viewProvider.get(), appComponentProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providePresenter(viewProvider.get(), apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SubTaskContract.SubTaskPresenter> create(
             SubTaskDetailModule module,
-            Provider<SubTaskContract.SubTaskView> view,
-            Provider<ApiService> model) {
-        return new ModelFactory(module, view, model);
+            Provider<SubTaskContract.SubTaskView> viewProvider,
+            Provider<ApiService> apiServiceProvider) {
+        return new ModelFactory(module, viewProvider, apiServiceProvider);
     }
 }

@@ -18,7 +18,7 @@ import net.renverix.didaclock.network.ApiService;
  * ApiService from AppComponent.
  */
 public final class DaggerTaskListComponent implements TaskListComponent {
-    private Provider<TaskContract.TaskListView> repositoryProvider;
+    private Provider<TaskContract.TaskListView> viewProvider;
     private Provider<ApiService> apiServiceProvider;
     private Provider<TaskModelImpl> taskModelProvider;
     private Provider<TaskContract.TaskEditListener> taskPresenterProvider;
@@ -40,7 +40,7 @@ public final class DaggerTaskListComponent implements TaskListComponent {
     private void initialize(final Builder builder) {
         // DoubleCheck keeps the first result, so view, model and presenter are each created once
         // per component instance.
-        this.repositoryProvider =
+        this.viewProvider =
                 DoubleCheck.provider(TaskViewFactory.create(builder.taskListModule));
         this.apiServiceProvider =
                 new Factory<ApiService>() {
@@ -58,7 +58,7 @@ public final class DaggerTaskListComponent implements TaskListComponent {
         this.taskPresenterProvider =
                 DoubleCheck.provider(
                         TaskPresenterFactory.create(
-                                builder.taskListModule, repositoryProvider, taskModelProvider));
+                                builder.taskListModule, viewProvider, taskModelProvider));
         // The injector receives the cached presenter provider, so repeated inject calls share one
         // presenter.
         this.taskListMembersInjector =
