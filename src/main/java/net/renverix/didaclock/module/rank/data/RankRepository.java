@@ -26,10 +26,10 @@ public class RankRepository extends BaseModel implements RankContract.RankModel 
         apiService.fetchRankList(page, pageSize)   //获取排行榜数据
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Object>() {
+                .subscribe(new Subscriber<List<RankItem>>() {
                     @Override
-                    public void onNext(Object o) {
-                        deliver((List<RankItem>) o);
+                    public void onNext(List<RankItem> ranks) {
+                        deliver(ranks);
                     }
 
                     // Completion needs no action because success is reported from onNext. A stream

@@ -45,8 +45,7 @@ public class MainBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_main_bg, parent, false);
-        MainBgViewHolder holder = new MainBgViewHolder(view);
-        return holder;
+        return new MainBgViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class VoiceAdapter extends RecyclerView.Adapter {
     @Override
     public VoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_voice, parent, false);
-        VoiceViewHolder holder = new VoiceViewHolder(view);
-        return holder;
+        return new VoiceViewHolder(view);
     }
 
     @Override

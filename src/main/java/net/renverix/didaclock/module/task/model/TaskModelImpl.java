@@ -29,13 +29,11 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
     @Override
     public void fetchTasks(final ResultCallback<TaskList> callback) {
 
-        // The item arrives as Object and is cast to TaskList, so any other type throws
-        // ClassCastException inside onNext. Completion is not forwarded, so callers see only
-        // onSuccess for each item, or onError.
+        // Completion is not forwarded, so callers see only onSuccess for each item, or onError.
         apiService.fetchTaskList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<TaskList>() {
                     @Override
                     public void onCompleted() {
 
@@ -47,8 +45,8 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
                     }
 
                     @Override
-                    public void onNext(Object obj) {
-                        handleResult((TaskList) obj);
+                    public void onNext(TaskList result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(TaskList tasks) {
@@ -59,11 +57,10 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
 
     @Override
     public void updateTask(Task task, final ResultCallback<OptionResult> callback) {
-        // Results come back as OptionResult; a different emitted type fails the cast in onNext.
         apiService.updateTaskCategory(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<OptionResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -75,8 +72,8 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
                     }
 
                     @Override
-                    public void onNext(Object obj) {
-                        handleResult((OptionResult) obj);
+                    public void onNext(OptionResult result) {
+                        handleResult(result);
 
                     }
 
@@ -95,7 +92,7 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
         apiService.addTaskCategories(tasks)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<OptionResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -107,8 +104,8 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
                     }
 
                     @Override
-                    public void onNext(Object obj) {
-                        handleResult((OptionResult) obj);
+                    public void onNext(OptionResult result) {
+                        handleResult(result);
 
                     }
 
@@ -124,7 +121,7 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
         apiService.deleteTaskCategory(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<OptionResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -136,8 +133,8 @@ public class TaskModelImpl extends BaseModel implements TaskContract.TaskModel {
                     }
 
                     @Override
-                    public void onNext(Object obj) {
-                        handleResult((OptionResult) obj);
+                    public void onNext(OptionResult result) {
+                        handleResult(result);
 
                     }
 

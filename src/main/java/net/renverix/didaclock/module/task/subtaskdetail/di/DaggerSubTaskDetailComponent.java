@@ -91,7 +91,7 @@ public final class DaggerSubTaskDetailComponent implements SubTaskDetailComponen
         }
 
         public DaggerSubTaskDetailComponent.Builder appComponent(AppComponent component) {
-            this.appComponent = (AppComponent) Preconditions.checkNotNull(component);
+            this.appComponent = Preconditions.checkNotNull(component);
             return this;
         }
     }

@@ -27,12 +27,11 @@ public class SubTaskModelImpl extends BaseModel implements SubTaskContract.SubTa
     @Override
     public void fetchSubTasks(String category, String status, int page, int pageSize, final ResultCallback<SubTaskList> callback) {
 
-        // Each item is cast to SubTaskList, so a different type throws ClassCastException in
-        // onNext. Completion is ignored, so the callback sees only onSuccess or onError.
+        // Completion is ignored, so the callback sees only onSuccess or onError.
         apiService.fetchSubTaskList(category, status, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<SubTaskList>() {
                     @Override
                     public void onCompleted() {
 
@@ -44,8 +43,8 @@ public class SubTaskModelImpl extends BaseModel implements SubTaskContract.SubTa
                     }
 
                     @Override
-                    public void onNext(Object obj) {
-                        handleResult((SubTaskList) obj);
+                    public void onNext(SubTaskList result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(SubTaskList subTasks) {
@@ -63,7 +62,7 @@ public class SubTaskModelImpl extends BaseModel implements SubTaskContract.SubTa
         apiService.updateSubTask(subTask)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<OptionResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -75,8 +74,8 @@ public class SubTaskModelImpl extends BaseModel implements SubTaskContract.SubTa
                     }
 
                     @Override
-                    public void onNext(Object obj) {
-                        handleResult((OptionResult) obj);
+                    public void onNext(OptionResult result) {
+                        handleResult(result);
 
                     }
 
@@ -93,7 +92,7 @@ public class SubTaskModelImpl extends BaseModel implements SubTaskContract.SubTa
         apiService.deleteSubTask(subTask)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<OptionResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -105,8 +104,8 @@ public class SubTaskModelImpl extends BaseModel implements SubTaskContract.SubTa
                     }
 
                     @Override
-                    public void onNext(Object obj) {
-                        handleResult((OptionResult) obj);
+                    public void onNext(OptionResult result) {
+                        handleResult(result);
 
                     }
 
