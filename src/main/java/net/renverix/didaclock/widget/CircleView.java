@@ -52,11 +52,10 @@ public class CircleView extends View implements View.OnLongClickListener {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleView,
                 defStyle, 0);
 
-        // Indices 0, 1 and 2 are positions in R.styleable.CircleView, not attribute ids.
-        strokeWidth = ta.getDimension(0, 0);
+        strokeWidth = ta.getDimension(R.styleable.CircleView_ringStrokeWidth, 0);
 
-        maxAngle = ta.getInteger(1, 360);
-        angleStep = ta.getInteger(2, 8);
+        maxAngle = ta.getInteger(R.styleable.CircleView_ringSweepMax, 360);
+        angleStep = ta.getInteger(R.styleable.CircleView_ringSweepStep, 8);
 
         // 半个笔触画笔在圆圈弧线的外面，设置偏移
         strokeInset = strokeWidth / 2;

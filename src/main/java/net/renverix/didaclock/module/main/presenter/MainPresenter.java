@@ -36,7 +36,7 @@ public class MainPresenter extends BasePresenter<StyleContract.StyleView, StyleC
         if (userStyle == null) {
             userStyle = new UserStyle();
             Resources resources = view.getContext().getResources();
-            userStyle.setBgUrl(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + view.getContext().getPackageName() + "/2130903077");
+            userStyle.setBgUrl(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + view.getContext().getPackageName() + "/" + R.mipmap.main_bg_default);
             userStyle.setMottoTitle(resources.getString(R.string.motto_title_default));
             userStyle.setMottoDesc(resources.getString(R.string.motto_desc_default));
         }

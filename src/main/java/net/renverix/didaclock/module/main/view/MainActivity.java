@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void requestStoragePermission() {
-        if ((Build.VERSION.SDK_INT >= 23)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 

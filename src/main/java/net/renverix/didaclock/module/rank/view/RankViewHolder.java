@@ -36,7 +36,7 @@ public class RankViewHolder extends RecyclerView.ViewHolder {
             // A null or empty avatar falls back to a resource URI inside this app's package, so
             // the image load always gets a non-empty path.
             if (TextUtils.isEmpty(urlPath)) {
-                urlPath = "android.resource://" + context.getPackageName() + "/2130903041";
+                urlPath = "android.resource://" + context.getPackageName() + "/" + R.mipmap.dida_logo;
             }
             Glide.with(context).load(urlPath).into(avatarView);
             nameView.setText(item.getNickname());

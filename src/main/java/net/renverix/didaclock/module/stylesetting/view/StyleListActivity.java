@@ -165,7 +165,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
             String bgUrl = myStyle.getBgUrl();
             if (TextUtils.isEmpty(bgUrl) && myStyle == style) {
                 // the style started with has no background: the bundled default image resource
-                bgUrl = "android.resource://" + this.getPackageName() + "/2130903077";
+                bgUrl = "android.resource://" + this.getPackageName() + "/" + R.mipmap.main_bg_default;
             }
             // a posted style without a background keeps the one shown
             if (!TextUtils.isEmpty(bgUrl)) {

@@ -97,7 +97,7 @@ public class SubTaskDetailActivity extends BaseActivity implements SubTaskContra
         //设置管理器
         recyclerView.setLayoutManager(layoutManager);
         //为RecyclerView设置分割线
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         //设置适配器
         adapter = new SubTaskAdapter(this, subTasks);
         recyclerView.setAdapter(adapter);

@@ -54,7 +54,7 @@ public class TaskListActivity extends BaseActivity
         recyclerView = (RecyclerView) findViewById(R.id.base_recyclerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // The toolbar is set up only after the views have been found.
         initData();
