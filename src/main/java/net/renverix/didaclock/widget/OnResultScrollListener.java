@@ -119,7 +119,7 @@ public class OnResultScrollListener extends RecyclerView.OnScrollListener {
     /**
      * 获取第一个可见项位置数据value
      */
-    public void onFirstVisibleChanged(int firstVisibile) {
+    public void onFirstVisibleChanged(int firstVisible) {
     }
 
     private int findMaxPosition(int[] lastPositions) {

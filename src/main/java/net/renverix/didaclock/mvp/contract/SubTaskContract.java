@@ -16,7 +16,7 @@ public interface SubTaskContract {
 
         void stopRefreshing();
 
-        void showMessage(String s);
+        void showMessage(String message);
     }
 
     interface SubTaskModel{

@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19 subtask list of one status, J20 changing a subtask's status, J21 deleting a subtask. */
+/** The subtask list of one status, changing a subtask's status, deleting a subtask. */
 @RunWith(RobolectricTestRunner.class)
 public class SubTaskDetailActivityTest {
     @Rule
@@ -108,7 +108,7 @@ public class SubTaskDetailActivityTest {
         return out;
     }
 
-    // ---- J19 ----
+    // ---- the list ----
 
     @Test
     public void showsThisTasksSubtasksOfTheScreensStatus() {
@@ -186,7 +186,7 @@ public class SubTaskDetailActivityTest {
         assertEquals(Arrays.asList("first", "second"), descs(activity));
     }
 
-    // ---- J20 ----
+    // ---- changing the status ----
 
 
     @Test
@@ -218,7 +218,7 @@ public class SubTaskDetailActivityTest {
     }
 
 
-    // ---- J21 ----
+    // ---- deleting ----
 
     @Test
     public void deleteConfirmedRemovesTheSubtaskOnTheServerAndReloads() {

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14 create a task and J18 create a subtask, both on TaskCreateActivity. */
+/** Creating a task and creating a subtask, both on TaskCreateActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreateActivityTest {
     @Rule
@@ -75,7 +75,7 @@ public class TaskCreateActivityTest {
         activity.findViewById(R.id.tv_submit).performClick();
     }
 
-    // ---- J14: a new task ----
+    // ---- a new task ----
 
 
     @Test
@@ -116,7 +116,7 @@ public class TaskCreateActivityTest {
 
 
 
-    // ---- J18: a subtask ----
+    // ---- a subtask ----
 
 
     @Test

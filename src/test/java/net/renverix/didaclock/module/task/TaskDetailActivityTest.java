@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J17 task detail: reached by tapping a task row; its status rows and its create button. */
+/** Task detail: reached by tapping a task row; its status rows and its create button. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
     @Rule

@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J13 task list, the row popup's way into J15 update, and J16 delete. */
+/** The task list, the row popup's way into update, and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListActivityTest {
     @Rule

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15 update a task: from the list row's popup to the server. */
+/** Updating a task: from the list row's popup to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskUpdateActivityTest {
     @Rule
