@@ -17,7 +17,7 @@ public class OnResultScrollListener extends RecyclerView.OnScrollListener {
     private int lastVisible;
 
     //滚动状态 0 停止 1 手动拉动 2 自动滚动
-    private int scrollState = 0;
+    private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
 
     public enum LAYOUT_MANAGER_TYPE {
         LINEAR,
@@ -92,13 +92,13 @@ public class OnResultScrollListener extends RecyclerView.OnScrollListener {
         int totalItemCount = layoutManager.getItemCount();
         // Positions come from the latest onScrolled call. Bottom means idle, something visible,
         // and the last visible item is the final one: 20 items need lastVisible >= 19.
-        if (visibleChildCount > 0 && scrollState == 0 && (lastVisible) >= totalItemCount - 1) {
+        if (visibleChildCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE && (lastVisible) >= totalItemCount - 1) {
             onReachBottom();
             onFirstVisibleChanged(firstVisible);
         }
         // Top also needs the view from getChildAt(0) to have its top at 0, so a partly scrolled first row
         // does not count.
-        if (visibleChildCount > 0 && scrollState == 0 && firstVisible == 0 && recyclerView.getLayoutManager().getChildAt(0).getTop() == 0) {
+        if (visibleChildCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE && firstVisible == 0 && recyclerView.getLayoutManager().getChildAt(0).getTop() == 0) {
             onReachTop();
         }
     }

@@ -17,6 +17,6 @@ public interface RankContract {
         void showRanks(List<RankItem> data, boolean isLoadMore);
     }
     interface RankPresenter{
-        void refresh(boolean isRefresh);
+        void loadRanks(boolean isRefresh);
     }
 }

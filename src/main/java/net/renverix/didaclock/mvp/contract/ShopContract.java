@@ -82,6 +82,6 @@ public interface ShopContract {
     }
 
     interface UpdateView extends BaseView {
-        void showUpdateMessage(String message);
+        void showLoginMessage(String message);
     }
 }

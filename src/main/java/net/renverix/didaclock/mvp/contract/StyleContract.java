@@ -1,6 +1,7 @@
 package net.renverix.didaclock.mvp.contract;
 
 import net.renverix.didaclock.bean.LearnTime;
+import net.renverix.didaclock.bean.OptionResult;
 import net.renverix.didaclock.bean.UserStyle;
 import net.renverix.didaclock.mvp.ResultCallback;
 import net.renverix.didaclock.mvp.base.BaseView;
@@ -9,10 +10,7 @@ public interface StyleContract {
     interface StyleModel {
         void fetchStyle(ResultCallback<UserStyle> callback);
 
-        /**
-         * The callback is raw, so its result type is not checked at compile time.
-         */
-        void saveLearnTime(LearnTime learnTime, ResultCallback callback);
+        void saveLearnTime(LearnTime learnTime, ResultCallback<OptionResult> callback);
     }
 
     interface StyleView extends BaseView {

@@ -33,7 +33,7 @@ public interface SubTaskContract {
     }
 
     interface SubTaskPresenter{
-        void loadSubTasks(String categoryId, String status, boolean refresh);
+        void loadSubTasks(String categoryId, String status, boolean loadMore);
 
         void changeSubTask(SubTask item);
 

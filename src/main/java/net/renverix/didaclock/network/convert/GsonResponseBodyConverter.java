@@ -1,6 +1,5 @@
 package net.renverix.didaclock.network.convert;
 
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
@@ -43,8 +42,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 String data = jsonObject.optString("data");
                 // For String the "data" text is returned as is, e.g. {"code":1,"data":"ok"} yields
                 // "ok"; other types are parsed from it by Gson.
-                return !TextUtils.equals(type.toString(), "class java.lang.String")?
-                        gson.fromJson(data, type):(T)data;
+                return type != String.class ? gson.fromJson(data, type) : (T) data;
             default:
                 throw new IOException(response);
         }

@@ -14,15 +14,15 @@ import rx.Subscriber;
 
 public class MainModel implements StyleContract.StyleModel{
 
-    private ApiService repository;
+    private ApiService apiService;
 
-    public MainModel(ApiService repository) {
-        this.repository = repository;
+    public MainModel(ApiService apiService) {
+        this.apiService = apiService;
     }
 
     @Override
-    public void saveLearnTime(LearnTime learnTime, final ResultCallback callback) {
-        repository.updateLearnTime(learnTime)
+    public void saveLearnTime(LearnTime learnTime, final ResultCallback<OptionResult> callback) {
+        apiService.updateLearnTime(learnTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<OptionResult>() {
@@ -50,7 +50,7 @@ public class MainModel implements StyleContract.StyleModel{
 
     @Override
     public void fetchStyle(final ResultCallback<UserStyle> callback) {
-        repository.fetchStyle()
+        apiService.fetchStyle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserStyle>() {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import net.renverix.didaclock.R;
 import net.renverix.didaclock.bean.LearnTime;
+import net.renverix.didaclock.bean.OptionResult;
 import net.renverix.didaclock.bean.UserStyle;
 import net.renverix.didaclock.mvp.ResultCallback;
 import net.renverix.didaclock.mvp.base.BasePresenter;
@@ -46,9 +47,9 @@ public class MainPresenter extends BasePresenter<StyleContract.StyleView, StyleC
     @Override
     public void report(long totalLearnTime) {
         model.saveLearnTime(new LearnTime(String.valueOf(totalLearnTime)),
-                new ResultCallback() {
+                new ResultCallback<OptionResult>() {
                     @Override
-                    public void onSuccess(Object serviceResult) {
+                    public void onSuccess(OptionResult result) {
                         view.onLearnTimeReported();
                     }
 

@@ -20,7 +20,7 @@ public class RankPresenter extends BasePresenter<RankContract.RankView, RankCont
     }
 
     @Override
-    public void refresh(final boolean isRefresh) {
+    public void loadRanks(final boolean isRefresh) {
         if (isRefresh) {
             page = 1;
         } else {

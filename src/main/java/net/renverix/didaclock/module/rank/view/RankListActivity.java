@@ -83,7 +83,7 @@ public class RankListActivity extends BaseActivity implements RankContract.RankV
             @Override
             public void onRefresh() {
                 //刷新控件获取刷新数据时，调用Presenter中刷新接口
-                presenter.refresh(true);
+                presenter.loadRanks(true);
             }
         });
 
@@ -98,7 +98,7 @@ public class RankListActivity extends BaseActivity implements RankContract.RankV
             @Override
             public void onReachBottom() {
                 //当滑动至每一页的最后一个Item时，加载下一页的数据
-                presenter.refresh(false);
+                presenter.loadRanks(false);
             }
         });
     }
@@ -111,7 +111,7 @@ public class RankListActivity extends BaseActivity implements RankContract.RankV
         /**
          * 在这里获取排行榜第一页数据供用户浏览
          */
-        presenter.refresh(true);
+        presenter.loadRanks(true);
     }
 
     @Override

@@ -97,7 +97,6 @@ public class MainMottoEditActivity extends BaseActivity {
         // Remaining count is max minus current length. For example, a 20-character title holding 5
         // characters shows 15.
         remainCountView.setText(String.format(getResources().getString(R.string.format_remain_count), maxLength - contentEdit.getText().toString().length()));
-        final int finalMaxLength = maxLength;
         contentEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -111,7 +110,7 @@ public class MainMottoEditActivity extends BaseActivity {
                                       int count) {
                 // Recomputed on every edit so the counter tracks the filtered text.
                 remainCountView.setText(String.format(getResources().getString(R.string.format_remain_count),
-                        finalMaxLength - contentEdit.getText().toString().length()));
+                        maxLength - contentEdit.getText().toString().length()));
             }
 
             @Override

@@ -158,9 +158,9 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
      * myStyle is null.
      */
     private boolean applyStyle(UserStyle myStyle) {
-        boolean submit = false;
+        boolean styleMissing = false;
         if (myStyle == null) {
-            submit = true;
+            styleMissing = true;
         } else {
             String bgUrl = myStyle.getBgUrl();
             if (TextUtils.isEmpty(bgUrl) && myStyle == style) {
@@ -182,7 +182,7 @@ public class StyleListActivity extends BaseActivity implements View.OnClickListe
                 mottoDescView.setText(mottoDesc);
             }
         }
-        return submit;
+        return styleMissing;
     }
 
     @Override

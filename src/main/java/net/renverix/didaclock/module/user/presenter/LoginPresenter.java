@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter<ShopContract.UpdateView, ShopC
                 SessionUtils.saveUserInfo(view.getContext(), json);
 
                 String msg = view.getContext().getResources().getString(R.string.login_success);
-                view.showUpdateMessage(msg);
+                view.showLoginMessage(msg);
             }
 
             @Override

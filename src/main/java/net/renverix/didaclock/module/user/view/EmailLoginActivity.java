@@ -52,8 +52,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_login:
-                boolean correct = checkInput();
-                if (correct) {
+                if (checkInput()) {
                     presenter.loginWithEmail(emailEdt.getText().toString().trim(),
                             passwordEdt.getText().toString().trim());
                 }
@@ -68,7 +67,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
      * 提示登录成功信息
      */
     @Override
-    public void showUpdateMessage(String message) {
+    public void showLoginMessage(String message) {
         ToastUtils.show(this, message);
         UserProfileActivity.start(this);
         finish();

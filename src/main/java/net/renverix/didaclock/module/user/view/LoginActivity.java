@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 提示登录成功信息
      */
     @Override
-    public void showUpdateMessage(String message) {
+    public void showLoginMessage(String message) {
         ToastUtils.show(this, message);
         EventBus.getDefault().post(new UserInfoEvent());
         UserProfileActivity.start(this);

@@ -60,9 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.btn_register:
-                boolean correct = checkInput();
-
-                if (correct) {
+                if (checkInput()) {
                     presenter.onSubmit(emailEdt.getText().toString(),
                             passwordEdt.getText().toString(),
                             nicknameEdt.getText().toString());

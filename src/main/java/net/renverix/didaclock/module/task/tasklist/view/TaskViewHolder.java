@@ -67,7 +67,7 @@ public class TaskViewHolder extends RecyclerView.ViewHolder{
                         // Starting an activity from a non-Activity context needs a new-task flag,
                         // so the click is ignored in that case.
                         if (context != null && context instanceof  Activity) {
-                            ((Activity)context).startActivity(intent);
+                            context.startActivity(intent);
                         }
                     }
                 }).setDeleteListener(new View.OnClickListener() {
